@@ -79,7 +79,7 @@ class ProductVariantsAdapter(
                 productVariants = getVariants(productVariations)
 
                 listener.onClick(
-                    CommonFunctions.getInstance().findMaxCountID(productVariants),
+                    CommonFunctions.instance.findMaxCountID(productVariants),
                     position
                 )
                 notifyDataSetChanged()

@@ -11,5 +11,5 @@ interface HomeDao {
 
     fun delete(home: HomeResponse)
 
-    fun getAllData(): HomeResponse
+    fun getAllData(): HomeResponse?
 }

@@ -91,7 +91,7 @@ class CartAddressFragment : BaseFragment() {
             null,
             "Checkout/GetAddresses",
             String::class.java,
-            object : VolleyResponse() {
+            object : VolleyResponse {
                 override fun onSuccess(response: Any, tag: String) {
                     dialog.hideDialog()
                     // The response arrives as a String (String::class.java) and is parsed here

@@ -131,7 +131,7 @@ class CartPaymentFragment : BaseFragment() {
 
                         // Throws if the server omits isDefault for an item.
                         if (cartPaymentListItems[i].isDefault!!) {
-                            sessionController.setCartPaymentModel(cartPaymentListItems[i])
+                            sessionController.cartPaymentModel = cartPaymentListItems[i]
                             val jsonObject = JSONObject()
                             jsonObject.put("PaymentID", cartPaymentListItems[i].paymentID)
                             addPaymentMethod(jsonObject, i)
@@ -176,7 +176,7 @@ class CartPaymentFragment : BaseFragment() {
             override fun onSuccess(response: Any, resultFor: String) {
                 dialog.hideDialog()
                 // Position indexes the list as it was when the request was made.
-                sessionController.setCartPaymentModel(cartPaymentListItems[position])
+                sessionController.cartPaymentModel = cartPaymentListItems[position]
                 resetAdapter(position)
 
                 Log.e("onSuccess", resultFor)

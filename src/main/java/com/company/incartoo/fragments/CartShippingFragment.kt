@@ -100,7 +100,7 @@ class CartShippingFragment : BaseFragment() {
         val loadingDialog = LoadingDialog.getInstance(activity)
         loadingDialog.showDialog()
         networkController.callService(NetworkConst.GET, "https://api.shop.example/api/checkout/GetShippingMethods", null, "checkout/GetShippingMethods", String::class.java,
-                object : VolleyResponse() {
+                object : VolleyResponse {
                     override fun onSuccess(response: Any, tag: String) {
                         loadingDialog.hideDialog()
                         // The response arrives as Any and is parsed from its string form. A null
@@ -115,7 +115,7 @@ class CartShippingFragment : BaseFragment() {
                             // Store each default method and register it with the server
                             for (i in 0 until shipmentMethodModels.count()) {
                                 if (shipmentMethodModels[i].isDefault!!) {
-                                    sessionController.setShipmentMethodModel(shipmentMethodModels[i])
+                                    sessionController.shipmentMethodModel = shipmentMethodModels[i]
 
                                     // The session already holds this method before the server
                                     // confirms it. A successful AddShippingMethod reply stores it
@@ -155,7 +155,7 @@ class CartShippingFragment : BaseFragment() {
     private fun AddShippingMethod(jsonToSend: org.json.JSONObject) {
         val loadingDialog = LoadingDialog.getInstance(activity)
         networkController.callService(NetworkConst.POST, "https://api.shop.example/api/checkout/AddShippingMethod", null, "checkout/AddShippingMethod", String::class.java,
-                object : VolleyResponse() {
+                object : VolleyResponse {
                     override fun onSuccess(response: Any, tag: String) {
                         loadingDialog.hideDialog()
                         val shipmentResponse = Gson().fromJson(response.toString(), AddShipmentResponse::class.java)
@@ -171,7 +171,7 @@ class CartShippingFragment : BaseFragment() {
                                     }
                                     shipmentMethodModels[i].isDefault = true
                                     cartShippingMethodsAdapter.setData(shipmentMethodModels)
-                                    sessionController.setShipmentMethodModel(shipmentMethodModels[i])
+                                    sessionController.shipmentMethodModel = shipmentMethodModels[i]
                                     // Only the first method whose ID matches the returned ID is
                                     // taken.
                                     break

@@ -181,7 +181,7 @@ class HomeFragment : BaseFragment() {
         mView.findViewById<SliderLayout>(R.id.slider_layout).removeAllSliders()
         for (i in bannerSliderModels.indices) {
             val sliderView = DefaultSliderView(activity)
-            sliderView.image(bannerSliderModels[i].getImagePath())
+            sliderView.image(bannerSliderModels[i].imagePath)
             mView.findViewById<SliderLayout>(R.id.slider_layout).addSlider(sliderView)
         }
 
@@ -437,9 +437,9 @@ class HomeFragment : BaseFragment() {
             override fun onClick(position: Int) {
 
                 for (i in brands.indices)
-                    brands.get(i).selected = false
+                    brands.get(i).isSelected = false
 
-                brands.get(position).selected = true
+                brands.get(position).isSelected = true
                 brandsGroupAdapter.setData(brands)
                 // selectedBrand is reassigned here, and the brand click listener reads it at click
                 // time, so a position always indexes the list of the current tab.
@@ -467,7 +467,7 @@ class HomeFragment : BaseFragment() {
         mView.findViewById<RecyclerView>(R.id.brands_data_rv).adapter = brandsAdapter
         // The first tab starts selected so the brand grid is filled before any click.
         if (brands.size > 0) {
-            brands.get(0).selected = true
+            brands.get(0).isSelected = true
             brandsGroupAdapter.setData(brands)
             selectedBrand = brands.get(0).brands
             setBrandsLayout(selectedBrand)
@@ -658,7 +658,7 @@ class HomeFragment : BaseFragment() {
             null,
             "home/index",
             String::class.java,
-            object : VolleyResponse() {
+            object : VolleyResponse {
                 override fun onSuccess(response: Any, tag: String) {
                     val jo = JSONObject(response.toString())
                     val homeResponse = HomeResponse()
@@ -765,7 +765,7 @@ class HomeFragment : BaseFragment() {
             null,
             "product/getCart",
             String::class.java,
-            object : VolleyResponse() {
+            object : VolleyResponse {
                 override fun onSuccess(response: Any, tag: String) {
                     val apiResponse: ProductResponse = Gson().fromJson(
                         response.toString(),

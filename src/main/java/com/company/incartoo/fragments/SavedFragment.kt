@@ -131,7 +131,7 @@ class SavedFragment : BaseFragment() {
                             val productResponse = Gson().fromJson(result.toString(), ProductResponse::class.java)
                             // The cart count is taken from the returned product list, and is 0
                             // when that list is null.
-                            sessionController.setItems(productResponse.data!!.products?.size ?: 0)
+                            sessionController.items = productResponse.data!!.products?.size ?: 0
                             startActivity(Intent(activity!!, CheckoutDataActivity::class.java))
                         }
 
@@ -187,7 +187,7 @@ class SavedFragment : BaseFragment() {
                 "https://api.shop.example/api/product/favourites",
                 null,
                 "product/favourites",
-                String::class.java, object : VolleyResponse() {
+                String::class.java, object : VolleyResponse {
             override fun onFailure(message: String) {
                 loadingDialog.hideDialog()
                 this@SavedFragment.isLoading = false

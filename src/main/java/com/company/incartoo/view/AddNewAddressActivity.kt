@@ -452,7 +452,7 @@ class AddNewAddressActivity : BaseActivity() {
                     // screen; anything else keeps the screen open with its input.
                     if (responseObj.status != null) {
                         if (responseObj.status == 1) {
-                            sessionController.setShippingAddress(responseObj.addressModel.shippingAddress)
+                            sessionController.shippingAddress = responseObj.addressModel.shippingAddress
                             Toast.makeText(
                                 this@AddNewAddressActivity,
                                 "Address Saved!",
@@ -495,7 +495,7 @@ class AddNewAddressActivity : BaseActivity() {
 
                     if (responseObj.status != null) {
                         if (responseObj.status == 1) {
-                            sessionController.setShippingAddress(responseObj.addressModel.shippingAddress)
+                            sessionController.shippingAddress = responseObj.addressModel.shippingAddress
                             Toast.makeText(
                                 this@AddNewAddressActivity,
                                 "Address Saved!",

@@ -358,23 +358,23 @@ class CheckoutActivity : BaseActivity() {
     private fun shipData(shippingAddress: AddressModel) {
         shippingAddress.let { addressModel: AddressModel ->
             findViewById<TextView>(R.id.s_address_1_tv).text =
-                addressModel.getAddress1()
+                addressModel.address1
             findViewById<TextView>(R.id.s_address_2_tv).text =
                 addressModel.cityName + ", " +
                         addressModel.stateName + ", " +
                         addressModel.countryName
             findViewById<TextView>(R.id.s_zip).text =
-                addressModel.getZip()
+                addressModel.zip
 
 
             findViewById<TextView>(R.id.b_address_1_tv).text =
-                addressModel.getAddress1()
+                addressModel.address1
             findViewById<TextView>(R.id.b_address_2_tv).text =
                 addressModel.cityName + ", " +
                         addressModel.stateName + ", " +
                         addressModel.countryName
             findViewById<TextView>(R.id.b_zip).text =
-                addressModel.getZip()
+                addressModel.zip
         }
     }
 
@@ -435,22 +435,22 @@ class CheckoutActivity : BaseActivity() {
                         ) {
                             if (checkoutResponse.data!!.orderID != null) {
                                 val easyPaisaModel = EasyPaisaModel()
-                                easyPaisaModel.setAmount(summaryResponse.summaryData!!.totalPayable.toString())
-                                easyPaisaModel.setStoreId(sessionController.cartPaymentModel.storeID!!)
+                                easyPaisaModel.amount = summaryResponse.summaryData!!.totalPayable.toString()
+                                easyPaisaModel.storeId = sessionController.cartPaymentModel.storeID!!
                                 // A fixed fallback is sent when the payment model has no post-back
                                 // URL.
-                                easyPaisaModel.setCallBackURL(sessionController.cartPaymentModel.postBackURL ?: "https://www.google.com/")
-                                easyPaisaModel.setOrderRefNum(checkoutResponse.data!!.orderID!!)
+                                easyPaisaModel.callBackURL = sessionController.cartPaymentModel.postBackURL ?: "https://www.google.com/"
+                                easyPaisaModel.orderRefNum = checkoutResponse.data!!.orderID!!
                                 val calendar = Calendar.getInstance()
                                 // This is the payment expiry: 15 minutes from now on the device
                                 // clock, in "yyyyMMdd HHmmss" form. A call at 23:50:00 gives
                                 // 00:05:00 with the date rolled over to the next day.
                                 val sdFormat = SimpleDateFormat("yyyyMMdd HHmmss")
                                 calendar.add(Calendar.MINUTE, 15)
-                                easyPaisaModel.setCurrentTime(sdFormat.format(calendar.time))
-                                easyPaisaModel.setMerchantHashReq(sessionController.cartPaymentModel.merchantHashedReq!!)
-                                easyPaisaModel.setAutoRedirect("1")
-                                easyPaisaModel.setRequestedUrl(sessionController.cartPaymentModel.requestedUrl)
+                                easyPaisaModel.currentTime = sdFormat.format(calendar.time)
+                                easyPaisaModel.merchantHashReq = sessionController.cartPaymentModel.merchantHashedReq!!
+                                easyPaisaModel.autoRedirect = "1"
+                                easyPaisaModel.requestedUrl = sessionController.cartPaymentModel.requestedUrl
 
                                 sessionController.easyPaisaModel = easyPaisaModel
                                 val intent =

@@ -79,7 +79,7 @@ class ForgotActivity : BaseActivity() {
             null,
             "authentication/ForgotPassword",
             String::class.java,
-            object : VolleyResponse() {
+            object : VolleyResponse {
                 override fun noInternet() {
                     loadingDialog.hideDialog()
                     Utils.NoInternetDialog(this@ForgotActivity, false)

@@ -259,7 +259,7 @@ class HomeActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             val userModel =
                 AppDatabase.getDatabase(this).userDao().getUserById(userId)
             sessionController.userModel = userModel
-            sessionController.isUserLogin = true;
+            sessionController.userLogin = true;
             // The stored user's token is copied into preferences; a null token throws here.
             MyPreferences(applicationContext).saveStringInPrefrence(
                 MyPreferences.TOKEN, userModel.token!!

@@ -308,7 +308,7 @@ class LoginActivity : BaseActivity() {
                             AppDatabase.getDatabase(this@LoginActivity.applicationContext).userDao()
                                     .insertOrReplaceUser(loginResponse.userModel)
                             sessionController.userModel = loginResponse.userModel
-                            sessionController.setUserLogin(true)
+                            sessionController.userLogin = true
                             MyPreferences(applicationContext).saveIntegerLongPrefrence(MyPreferences.USER_ID, loginResponse.userModel.customerID!!)
                             MyPreferences(applicationContext).saveStringInPrefrence(MyPreferences.TOKEN, loginResponse.userModel.token!!)
                             onAddHeader()
@@ -317,7 +317,7 @@ class LoginActivity : BaseActivity() {
                                 MyPreferences(this@LoginActivity).saveStringInPrefrence(MyPreferences.FIREBASE_TOKEN, token)
                                 val params = JSONObject()
                                 params.put("FirebaseToken", token)
-                                CommonFunctions.getInstance().updateFirebase(params, this@LoginActivity)
+                                CommonFunctions.instance.updateFirebase(params, this@LoginActivity)
                             }
                             intent.getStringExtra("productId")
                             if (getIntent().getStringExtra("productId") != null) {
@@ -326,7 +326,7 @@ class LoginActivity : BaseActivity() {
                                 commonFunctions.addProductCount(params, this@LoginActivity, object : APIListener {
                                     override fun onSuccess(response: Any?, tag: String?) {
                                         val data = Gson().fromJson(response.toString(), ProductResponse::class.java)
-                                        sessionController.setItems(data.data!!.products?.size ?: 0)
+                                        sessionController.items = data.data!!.products?.size ?: 0
                                         Utils.goToCart(this@LoginActivity)
                                         finish()
                                     }

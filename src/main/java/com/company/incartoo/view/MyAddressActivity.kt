@@ -78,7 +78,7 @@ class MyAddressActivity : BaseActivity() {
     private fun getShippingAddress() {
         val loadingDialog = LoadingDialog.getInstance(this)
         loadingDialog.showDialog()
-        NetworkController(this).callService(NetworkConst.GET, "https://api.shop.example/api/Checkout/GetAddresses", null, "Checkout/GetAddresses", String::class.java, object :VolleyResponse(){
+        NetworkController(this).callService(NetworkConst.GET, "https://api.shop.example/api/Checkout/GetAddresses", null, "Checkout/GetAddresses", String::class.java, object : VolleyResponse{
             override fun onSuccess(response: Any, tag: String) {
                 // Each callback hides the dialog itself, so a new callback path must do the same
                 // or the dialog stays up.

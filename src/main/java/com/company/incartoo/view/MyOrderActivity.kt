@@ -74,7 +74,7 @@ class MyOrderActivity : BaseActivity() {
 
     private fun initUI() {
         swiperefresh.setOnRefreshListener {
-            if (sessionController.getUserLogin()) {
+            if (sessionController.userLogin) {
                 swiperefresh.isRefreshing = true
                 val jsonObject = JSONObject()
                 jsonObject.put("Index", 0)
@@ -98,7 +98,7 @@ class MyOrderActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (sessionController.getUserLogin()) {
+        if (sessionController.userLogin) {
             login_btn.visibility = View.GONE
             my_orders_rv.visibility = View.VISIBLE
             val jsonObject = JSONObject()

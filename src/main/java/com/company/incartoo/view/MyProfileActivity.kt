@@ -270,7 +270,7 @@ class MyProfileActivity : BaseActivity() {
                         AppDatabase.getDatabase(applicationContext).userDao()
                             .insertOrReplaceUser(response.userModel)
                         sessionController.userModel = response.userModel
-                        sessionController.setUserLogin(true)
+                        sessionController.userLogin = true
                         MyPreferences(applicationContext).saveIntegerLongPrefrence(MyPreferences.USER_ID,
                             response.userModel.customerID!!)
                         MyPreferences(applicationContext).saveStringInPrefrence(MyPreferences.TOKEN,

@@ -92,7 +92,7 @@ class ProductDetailActivity : BaseActivity() {
                         val productResponse=Gson().fromJson(`object`.toString(),ProductResponse::class.java)
 
                         Utils.badgeView(this@ProductDetailActivity.findViewById(R.id.badge_view),productResponse.data!!.products?.size?:0)
-                        sessionController.setItems(productResponse.data!!.products?.size?:0)
+                        sessionController.items = productResponse.data!!.products?.size?:0
                     }
 
                     override fun onFailure(failReason: String?) {
@@ -113,7 +113,7 @@ class ProductDetailActivity : BaseActivity() {
                             val productResponse=Gson().fromJson(`object`.toString(),ProductResponse::class.java)
 
                             Utils.badgeView(this@ProductDetailActivity.findViewById(R.id.badge_view),productResponse.data!!.products?.size?:0)
-                            sessionController.setItems(productResponse.data!!.products?.size?:0)
+                            sessionController.items = productResponse.data!!.products?.size?:0
                             startActivity(Intent(this@ProductDetailActivity,CheckoutDataActivity::class.java))
                         }
 
@@ -279,7 +279,7 @@ class ProductDetailActivity : BaseActivity() {
             adapter.setSelection(0)
             productId=commonFunctions.findMaxCountID(productDetailModel.productVariations!!).toLong()
                 productDetailModel.productlist!!.forEach {
-                    if(productId==it.productID){
+                    if(productId==it.productID.toLong()){
                         setPrices(it.regularPrice,it.salePrice, it.discountPercentage!!)
                         productModel.isFavourite=it.isFavourite
                         setFavoriteFunction()
@@ -411,7 +411,7 @@ class ProductDetailActivity : BaseActivity() {
 
     private fun setSellerInfo(model: VendorModel) {
         seller_title_tv.text=model.venderName
-        seller_rating_tv.text= model.vendorAverageRating +"/5"
+        seller_rating_tv.text= model.vendorAverageRating.toString() +"/5"
         shop_name_tv.text=model.venderShopName
         delivery_date_tv.text= "Delivery Until: "+model.date
         seller_warranty_tv.text= "Warranty: "+model.warranty
@@ -477,8 +477,8 @@ class ProductDetailActivity : BaseActivity() {
                             val productResponse=Gson().fromJson(`object`.toString(),ProductResponse::class.java)
 
                             Utils.badgeView(this@ProductDetailActivity.findViewById(R.id.badge_view),productResponse.data!!.products?.size?:0)
-                            sessionController.setCartList(productResponse.data!!.products!!)
-                            sessionController.setItems(productResponse.data!!.products?.size?:0)
+                            sessionController.cartList = productResponse.data!!.products!!
+                            sessionController.items = productResponse.data!!.products?.size?:0
                         }
 
                         override fun onFailure(failReason: String?) {

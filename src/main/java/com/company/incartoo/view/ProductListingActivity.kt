@@ -132,13 +132,13 @@ class ProductListingActivity : BaseActivity() {
             listing = ArrayList()
             count = 20
             index = 0
-            sessionController.setMaxPrice("")
-            sessionController.setMinPrice("")
-            sessionController.setFiltersArray(ArrayList())
+            sessionController.maxPrice = ""
+            sessionController.minPrice = ""
+            sessionController.filtersArray = ArrayList()
             selectedPopularityModel = PopularityDialogModel()
             loadingDialog = LoadingDialog.getInstance(this)
             loadingDialog.showDialog()
-            callProductsService(listing.size, selectedPopularityModel.getKey(), filtersJSON)
+            callProductsService(listing.size, selectedPopularityModel.key, filtersJSON)
         }
         setRecyclerView()
         // Must run before any scroll so the lateinit layoutManger used by the scroll listener is
@@ -146,7 +146,7 @@ class ProductListingActivity : BaseActivity() {
         changeLayoutManager(0)
         loadingDialog = LoadingDialog.getInstance(this)
         loadingDialog.showDialog()
-        callProductsService(listing.size, selectedPopularityModel.getKey(), filtersJSON)
+        callProductsService(listing.size, selectedPopularityModel.key, filtersJSON)
     }
 
     /**
@@ -235,9 +235,9 @@ class ProductListingActivity : BaseActivity() {
                                 ProductResponse::class.java
                             )
                             val count = productResponse.data!!.products?.size ?: 0
-                            sessionController.setItems(count)
+                            sessionController.items = count
                             Utils.badgeView(badge_view, count)
-                            sessionController.setCartList(productResponse.data!!.products!!)
+                            sessionController.cartList = productResponse.data!!.products!!
                         }
 
                         override fun onFailure(message: String?) {
@@ -273,7 +273,7 @@ class ProductListingActivity : BaseActivity() {
                             // The request offset is the number of items already loaded (listSize),
                             // not index. isLoading stops repeated scroll events from sending
                             // duplicate requests until a response arrives.
-                            callProductsService(listSize, selectedPopularityModel.getKey(), filtersJSON)
+                            callProductsService(listSize, selectedPopularityModel.key, filtersJSON)
                         }
                     }
                 }
@@ -334,7 +334,7 @@ class ProductListingActivity : BaseActivity() {
             null,
             "product",
             String::class.java,
-            object : VolleyResponse() {
+            object : VolleyResponse {
                 override fun onSuccess(response: Any, tag: String) {
                     // Size before appending, so the position passed below is the last previously
                     // loaded item. With 30 items and 30 new it is 29; on a fresh list it is -1.
@@ -349,7 +349,7 @@ class ProductListingActivity : BaseActivity() {
                             ProductsModel::class.java
                         )
                         // Every product from this screen is shown with its discount.
-                        model.isShowDiscount = true
+                        model.showDiscount = true
                         listing.add(model)
                     }
                     changeLayoutManager(totalSize - 1)
@@ -420,7 +420,7 @@ class ProductListingActivity : BaseActivity() {
         bottomSheetDialog.setContentView(view)
         val adapter = PopularityDialogAdapter(this, popularityList, object : PopularityDialogAdapter.onItemClick {
             override fun onClick(position: Int) {
-                popularity_tv.text = popularityList[position].getTitle()
+                popularity_tv.text = popularityList[position].title
                 bottomSheetDialog.dismiss()
                 // A new sort choice restarts from an empty list, so the request offset is 0.
                 // Current filters are kept.
@@ -430,7 +430,7 @@ class ProductListingActivity : BaseActivity() {
                 loadingDialog.showDialog()
                 callProductsService(
                     listing.size,
-                    selectedPopularityModel.getKey(),
+                    selectedPopularityModel.key,
                     filtersJSON
                 )
 
@@ -497,7 +497,7 @@ class ProductListingActivity : BaseActivity() {
             }
             callProductsService(
                 listing.size,
-                selectedPopularityModel.getKey(),
+                selectedPopularityModel.key,
                 filtersJSON
             )
         } else if (requestCode == Utils.FilterCode && resultCode == Activity.RESULT_CANCELED) {
@@ -511,7 +511,7 @@ class ProductListingActivity : BaseActivity() {
             index = 0
             callProductsService(
                 listing.size,
-                selectedPopularityModel.getKey(),
+                selectedPopularityModel.key,
                 filtersJSON
             )
         }
@@ -524,7 +524,7 @@ class ProductListingActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Stored filter selections are cleared whenever this screen is left by back or up.
-        sessionController.setFiltersArray(ArrayList())
+        sessionController.filtersArray = ArrayList()
         Utils.finishActivity(this)
     }
 
@@ -537,7 +537,7 @@ class ProductListingActivity : BaseActivity() {
             null,
             "product/getCart",
             String::class.java,
-            object : VolleyResponse() {
+            object : VolleyResponse {
 
                 override fun onSuccess(response: Any, tag: String) {
                     val productResponse: ProductResponse = Gson().fromJson(
@@ -548,7 +548,7 @@ class ProductListingActivity : BaseActivity() {
                     // An empty cart leaves the badge and stored count unchanged.
                     if (count != 0) {
                         com.company.incartoo.utils.Utils.badgeView(badge_view, count)
-                        sessionController.setItems(count)
+                        sessionController.items = count
                     }
                 }
 

@@ -355,8 +355,8 @@ class SignUpActivity : BaseActivity() {
                     val resposne = Gson().fromJson(response.toString(), LoginRegisterResposne::class.java)
                     if (resposne.status != null && resposne.status!! == 1) {
                         AppDatabase.getDatabase(applicationContext).userDao().insertOrReplaceUser(resposne.userModel)
-                        sessionController.setUserModel(resposne.userModel)
-                        sessionController.setUserLogin(true)
+                        sessionController.userModel = resposne.userModel
+                        sessionController.userLogin = true
                         val myPreferences = MyPreferences(applicationContext)
                         myPreferences.saveIntegerLongPrefrence(MyPreferences.USER_ID, resposne.userModel.customerID!!)
                         val myPreferencesToken = MyPreferences(applicationContext)
@@ -368,7 +368,7 @@ class SignUpActivity : BaseActivity() {
                             MyPreferences(this@SignUpActivity).saveStringInPrefrence(MyPreferences.FIREBASE_TOKEN, firebaseToken)
                             val mainObj = JSONObject()
                             mainObj.put("FirebaseToken", firebaseToken)
-                            CommonFunctions.getInstance().updateFirebase(mainObj, this@SignUpActivity)
+                            CommonFunctions.instance.updateFirebase(mainObj, this@SignUpActivity)
                         }
                         intent?.getStringExtra("productId")
                         if (intent?.getStringExtra("productId") != null) {
@@ -380,7 +380,7 @@ class SignUpActivity : BaseActivity() {
                                 object : APIListener {
                                     override fun onSuccess(response: Any?, tag: String) {
                                         val resposne = Gson().fromJson(response.toString(), ProductResponse::class.java)
-                                        sessionController.setItems(resposne.data!!.products?.size ?: 0)
+                                        sessionController.items = resposne.data!!.products?.size ?: 0
                                         Utils.goToCart(this@SignUpActivity)
                                         finish()
                                     }

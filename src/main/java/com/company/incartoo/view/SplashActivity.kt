@@ -46,9 +46,9 @@ class SplashActivity : BaseActivity() {
                 )
                 // A USER_ID of 0 means no logged-in user.
                 if(MyPreferences(this@SplashActivity).getLongPrefrence(MyPreferences.USER_ID, 0.toLong()) != 0.toLong()) {
-                    sessionController.isUserLogin = true
+                    sessionController.userLogin = true
                 }else{
-                    sessionController.isUserLogin = false
+                    sessionController.userLogin = false
                     sessionController.userModel = UserModel()
                 }
                 // Finishing keeps the splash screen out of the back stack.

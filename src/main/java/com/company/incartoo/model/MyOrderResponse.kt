@@ -1,0 +1,5 @@
+package com.company.incartoo.model
+
+class MyOrderResponse {
+    var data: MyOrderData = MyOrderData()
+}

@@ -1,0 +1,6 @@
+package com.company.incartoo.model
+
+class SpecModel {
+    var title: String? = null
+    var description: String? = null
+}

@@ -1,0 +1,6 @@
+package com.company.incartoo.model
+
+class State {
+    var stateID: Int = 0
+    var stateName: String = ""
+}

@@ -1,0 +1,6 @@
+package com.company.incartoo.model
+
+class StateResponse {
+    var status: Int? = null
+    var data: StateData = StateData()
+}
