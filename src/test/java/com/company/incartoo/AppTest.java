@@ -1,15 +1,19 @@
 package com.company.incartoo;
 
+import android.widget.EditText;
+
 import com.company.incartoo.db.AppDatabase;
 import com.company.incartoo.host.Host;
 import com.company.incartoo.server.StubServer;
 import com.company.incartoo.utils.SessionController;
+import com.company.incartoo.view.LoginActivity;
 import com.raltalix.volleysinglecall.NetworkController;
 import com.raltalix.volleysinglecall.VolleyQueue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -35,6 +39,16 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("incartoo.server");
+    }
+
+    /** Logs the seeded demo user in through LoginActivity, as a user does. */
+    protected static LoginActivity logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email_et)).setText("demo@incartoo.test");
+        ((EditText) login.findViewById(R.id.password_et)).setText("demo123");
+        login.findViewById(R.id.signin_btn).performClick();
+        Host.waitFor(login::isFinishing);
+        return login;
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
