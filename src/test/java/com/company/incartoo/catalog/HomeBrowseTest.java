@@ -24,6 +24,7 @@ import com.company.incartoo.view.HomeActivity;
 import com.company.incartoo.view.LoginActivity;
 import com.company.incartoo.view.ProductDetailActivity;
 import com.company.incartoo.view.ProductListingActivity;
+import com.company.incartoo.view.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,8 +104,10 @@ public class HomeBrowseTest extends AppTest {
     }
 
     @Test
-    public void drawerListsSideMenuCategoriesAndBackAsksBeforeLeaving() {
+    public void searchIconDrawerCategoriesAndBackAskingBeforeLeaving() {
         HomeActivity home = home();
+        home.findViewById(R.id.search_icon_iv).performClick();
+        assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
         home.findViewById(R.id.all_categories_rl).performClick();
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         // Nothing draws under Robolectric, so the drawer's slide is stepped here.
