@@ -462,8 +462,13 @@ public class StubServer {
     JsonObject cart(User u) {
         long[] t = totals(u);
         return obj("subTotal", "" + t[0], "totalDiscount", "" + t[1], "totalPrice", "" + t[2], "couponDiscount", "" + t[3],
-                "couponCode", u == null || t[3] == 0 ? "" : u.coupon, "totalPayable", "" + (t[2] - t[3]), "items", t[4],
+                "couponCode", u == null || t[3] == 0 ? "" : u.coupon, "totalPayable", "" + (t[2] - t[3] + fee(u)), "items", t[4],
                 "currencySymbol", cat.cur, "products", lines(u));
+    }
+
+    /** The fee of the shipping method the user chose in the checkout: part of what the cart and the checkout show as payable. */
+    long fee(User u) {
+        return u == null || u.shipId == null ? 0 : method("shippingMethods", "shippingMethodID", u.shipId, "Shipping method").get("amount").getAsLong();
     }
 
     JsonObject favs(User u) {
@@ -497,7 +502,8 @@ public class StubServer {
     JsonObject summary(User u) {
         if (u.cart.isEmpty()) throw new Fail(400, "Your cart is empty");
         JsonObject o = cart(u), ship = chosen("shippingMethods", "shippingMethodID", u.shipId);
-        o.addProperty("totalPayable", Long.toString(Long.parseLong(o.get("totalPayable").getAsString()) + ship.get("amount").getAsLong()));
+        long[] t = totals(u);
+        o.addProperty("totalPayable", Long.toString(t[2] - t[3] + ship.get("amount").getAsLong()));
         o.add("shippingAddress", u.ship == null ? emptyAddress() : u.ship.deepCopy());
         o.add("paymentMethod", chosen("paymentMethods", "paymentID", u.payId));
         o.add("shippingMethod", ship);
@@ -523,6 +529,7 @@ public class StubServer {
                 "payments", new JsonArray());
         orders.add(o);
         u.cart.clear();
+        u.shipId = null;
         u.coupon = "";
         return ok("Your order has been placed", obj("orderID", "" + o.id));
     }
