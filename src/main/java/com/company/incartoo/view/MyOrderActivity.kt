@@ -191,6 +191,7 @@ class MyOrderActivity : BaseActivity() {
                     // appended.
                     if (refresh) {
                         items.clear()
+                        index = 0
                     }
 
                     val myOrderResponse = Gson()
@@ -199,6 +200,8 @@ class MyOrderActivity : BaseActivity() {
                     // Throws if the response has no orders array.
                     items.addAll(myOrderResponse.data.orders!!)
                     adapter.setData(items)
+                    listSize = items.size
+                    progress_bar.visibility = View.GONE
 
                     // The placeholder reflects the whole accumulated list, not just this page.
                     if (items.isEmpty()) {
