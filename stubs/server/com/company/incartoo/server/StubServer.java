@@ -180,7 +180,10 @@ public class StubServer {
                 if (r.token != null) tokens.remove(r.token);
                 return ok("You have been logged out", null);
             case "authentication/checkstatus": {
-                return ok("", obj("forceLogout", 0, "forceLogoutRequired", 0, "logoutMessage", "", "updateRequired", 0,
+                // A token this server doesn't know (ended, or from before a restart) asks the app to log out.
+                boolean ended = r.token != null && r.u == null;
+                return ok("", obj("forceLogout", ended ? 1 : 0, "forceLogoutRequired", 0, "logoutMessage",
+                        ended ? "Your session has ended, please log in again" : "", "updateRequired", 0,
                         "forceUpdateRequired", 0, "updateRequiredMessage", ""));
             }
             case "customer": return profile(r);
@@ -311,6 +314,11 @@ public class StubServer {
 
 
     // ---- accounts
+
+    /** The push tokens stored for the account with this email. */
+    public synchronized Set<String> pushTokens(String email) {
+        return new LinkedHashSet<>(byEmail(email).push);
+    }
 
     User byEmail(String e) {
         return users.stream().filter(u -> str(u.j, "email").equalsIgnoreCase(e.trim())).findFirst().orElse(null);

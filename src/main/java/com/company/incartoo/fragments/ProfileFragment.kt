@@ -32,6 +32,7 @@ import com.company.incartoo.view.LoginActivity
 import com.company.incartoo.view.MyAddressActivity
 import com.company.incartoo.view.MyOrderActivity
 import com.company.incartoo.view.MyProfileActivity
+import com.company.incartoo.view.NewsletterPreferenceActivity
 import com.company.incartoo.view.RecentlyViewedActivity
 import com.company.volleysinglecall.network.VolleyResponse
 import com.google.gson.Gson
@@ -140,7 +141,7 @@ class ProfileFragment : BaseFragment() {
 
         }
         mView.findViewById<LinearLayout>(R.id.language_ll).setOnClickListener {
-
+            startActivity(Intent(activity, NewsletterPreferenceActivity::class.java))
         }
         mView.findViewById<LinearLayout>(R.id.social_ll).setOnClickListener {
             var sendIntent = Intent()
