@@ -1,8 +1,7 @@
 package com.company.incartoo.account;
 
 import static com.company.incartoo.account.Ui.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 
 import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
@@ -19,7 +18,7 @@ public class ForgotTest extends AppTest {
     @Test
     public void forgotPasswordSendsTheEmailAndShowsTheServersAnswer() {
         click(Robolectric.setupActivity(LoginActivity.class), R.id.forgot);
-        ForgotActivity a = Robolectric.buildActivity(ForgotActivity.class, next()).setup().get();
+        ForgotActivity a = open(ForgotActivity.class).get();
         click(a, R.id.forgot_btn);
         assertEquals("Please enter email", error(a, R.id.email_et));
         type(a, R.id.email_et, "nobody@incartoo.test");

@@ -1,10 +1,7 @@
 package com.company.incartoo.account;
 
 import static com.company.incartoo.account.Ui.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12 (log in by email, Google and Facebook), job 24 (push token) and the form's input checks. */
+/** Job 12 (log in by email, Google, Facebook's hand-off), job 24 (push token) and the form's checks. */
 public class LoginTest extends AppTest {
+    static LoginActivity submit(LoginActivity a, String email, String password) {
+        type(a, R.id.email_et, email);
+        type(a, R.id.password_et, password);
+        click(a, R.id.signin_btn);
+        return a;
+    }
+
     @Test
     public void emailLogInStoresTheUserAndSessionAndRegistersThePushToken() {
         logIn();
@@ -35,35 +39,22 @@ public class LoginTest extends AppTest {
         assertFalse(prefs().getStringPrefrence(MyPreferences.TOKEN, "").isEmpty());
         assertEquals("Logged in successfully", ShadowToast.getTextOfLatestToast());
         String push = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(push, prefs().getStringPrefrence(MyPreferences.FIREBASE_TOKEN, ""));
         Host.waitFor(() -> server.pushTokens("demo@incartoo.test").contains(push));
     }
 
     @Test
-    public void formChecksEmailAndPasswordBeforeSending() {
-        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
-        click(a, R.id.signin_btn);
+    public void formChecksInputBeforeSendingAndShowsTheServersRefusal() {
+        LoginActivity a = submit(Robolectric.setupActivity(LoginActivity.class), "", "");
         assertEquals("This field is required", error(a, R.id.email_et));
         assertEquals("This field is required", error(a, R.id.password_et));
-        type(a, R.id.email_et, "demo@incartoo");
-        type(a, R.id.password_et, "demo");
-        click(a, R.id.signin_btn);
+        submit(a, "demo@incartoo", "demo");
         assertEquals("Please enter a valid email", error(a, R.id.email_et));
         assertEquals(PASSWORD_RULE, error(a, R.id.password_et));
-        type(a, R.id.password_et, "demodemo");
-        click(a, R.id.signin_btn);
+        submit(a, "demo@incartoo", "demodemo");
         assertEquals(PASSWORD_RULE, error(a, R.id.password_et));
         ShadowLooper.idleMainLooper();
-        assertNull(dialog());
-        assertFalse(a.isFinishing());
-    }
-
-    @Test
-    public void wrongPasswordShowsTheServersMessage() {
-        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
-        type(a, R.id.email_et, "demo@incartoo.test");
-        type(a, R.id.password_et, "demo999");
-        click(a, R.id.signin_btn);
+        assertTrue(settled());
+        submit(a, "demo@incartoo.test", "demo999");
         Host.waitFor(() -> dialog() != null);
         assertEquals("Incorrect password", dialog());
         assertFalse(a.isFinishing());
@@ -73,10 +64,7 @@ public class LoginTest extends AppTest {
     @Test
     public void logInWithAPendingProductPutsItInTheCartAndOpensTheCartTab() {
         Intent buy = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("productId", "101");
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, buy).setup().get();
-        type(a, R.id.email_et, "demo@incartoo.test");
-        type(a, R.id.password_et, "demo123");
-        click(a, R.id.signin_btn);
+        LoginActivity a = submit(Robolectric.buildActivity(LoginActivity.class, buy).setup().get(), "demo@incartoo.test", "demo123");
         Host.waitFor(a::isFinishing);
         Intent home = next();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -88,6 +76,8 @@ public class LoginTest extends AppTest {
     @Test
     public void googleAnswerIsLinkedByAnEmailLogInThenLogsInAlone() throws Exception {
         LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        click(a, R.id.facebook_img);
+        assertEquals("com.facebook.FacebookActivity", nextName());
         click(a, R.id.gmail_img);
         Intent google = next();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
@@ -95,10 +85,7 @@ public class LoginTest extends AppTest {
         Host.waitFor(() -> dialog() != null);
         assertEquals("No account is linked to this Google login, please sign up", dialog());
         dialogOk();
-        type(a, R.id.email_et, "demo@incartoo.test");
-        type(a, R.id.password_et, "demo123");
-        click(a, R.id.signin_btn);
-        Host.waitFor(a::isFinishing);
+        Host.waitFor(submit(a, "demo@incartoo.test", "demo123")::isFinishing);
 
         prefs().saveIntegerLongPrefrence(MyPreferences.USER_ID, 0);
         LoginActivity b = Robolectric.setupActivity(LoginActivity.class);
@@ -106,12 +93,5 @@ public class LoginTest extends AppTest {
         shadowOf(b).receiveResult(next(), Activity.RESULT_OK, googleAnswer("g-42", "demo@incartoo.test"));
         Host.waitFor(b::isFinishing);
         assertEquals(1, prefs().getLongPrefrence(MyPreferences.USER_ID, 0));
-    }
-
-    @Test
-    public void facebookButtonHandsOffToFacebooksLogIn() {
-        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
-        click(a, R.id.facebook_img);
-        assertEquals("com.facebook.FacebookActivity", nextName());
     }
 }

@@ -1,10 +1,7 @@
 package com.company.incartoo.account;
 
 import static com.company.incartoo.account.Ui.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.net.Uri;
 import android.view.View;
@@ -20,8 +17,23 @@ import com.company.incartoo.view.HomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /** Job 15 (log out from the Profile tab) and the status check at HomeActivity's start. */
 public class LogoutTest extends AppTest {
+    int favouritesStatus(String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "product/favourites").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            return c.getResponseCode();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     @Test
     public void logOutFromTheProfileTabEndsTheSessionHereAndOnTheServer() {
         logIn();
@@ -34,7 +46,7 @@ public class LogoutTest extends AppTest {
         HomeActivity home = home(R.id.profile_menu).get();
         Host.waitFor(() -> texts(home).contains("Logout"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.badge_view).getVisibility());
-        home.findViewById(R.id.login_ll).performClick();
+        click(home, R.id.login_ll);
         assertEquals("Are you sure you want to log out?", dialog());
         dialogOk();
         assertEquals("Logged out successfully", ShadowToast.getTextOfLatestToast());
@@ -45,7 +57,7 @@ public class LogoutTest extends AppTest {
         assertTrue(db().cartProductDao().getAllProducts().isEmpty());
         assertEquals(View.GONE, home.findViewById(R.id.badge_view).getVisibility());
         assertEquals("Login", text(home, R.id.login_tv));
-        Host.waitFor(() -> status(server, "product/favourites", token) == 401);
+        Host.waitFor(() -> favouritesStatus(token) == 401);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.company.incartoo.account;
 
 import static com.company.incartoo.account.Ui.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
 import com.company.incartoo.host.Host;
-import com.company.incartoo.model.UserModel;
-import com.company.incartoo.preferences.MyPreferences;
 import com.company.incartoo.view.LoginActivity;
 import com.company.incartoo.view.SignUpActivity;
 
@@ -28,25 +26,25 @@ import org.robolectric.shadows.ShadowToast;
 public class SignUpTest extends AppTest {
     static SignUpActivity fromLogIn() {
         Intent buy = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("productId", "101");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, buy).setup().get();
-        click(login, R.id.create_account_tv);
-        Intent signUp = next();
-        assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
-        assertEquals("101", signUp.getStringExtra("productId"));
-        signUp.removeExtra("productId");
-        return Robolectric.buildActivity(SignUpActivity.class, signUp).setup().get();
+        click(Robolectric.buildActivity(LoginActivity.class, buy).setup().get(), R.id.create_account_tv);
+        SignUpActivity a = open(SignUpActivity.class).get();
+        assertEquals("101", a.getIntent().getStringExtra("productId"));
+        a.getIntent().removeExtra("productId");
+        return a;
     }
 
-    static void fill(Activity a, String email) {
+    static SignUpActivity submit(SignUpActivity a, String email) {
         type(a, R.id.first_name_et, "Sara");
         type(a, R.id.last_name_et, "Ali");
         type(a, R.id.email_et, email);
         type(a, R.id.password_et, "sara123");
         type(a, R.id.mobile_et, "3011112222");
+        click(a, R.id.signup_btn);
+        return a;
     }
 
     @Test
-    public void formSignUpWithAChosenCountryCodeLogsTheNewUserIn() {
+    public void formSignUpWithAChosenCountryCodeLogsTheNewUserInOnceTheEmailIsFree() {
         SignUpActivity a = fromLogIn();
         assertEquals("+92", text(a, R.id.country_code_tv));
         click(a, R.id.country_code_tv);
@@ -54,24 +52,16 @@ public class SignUpTest extends AppTest {
         ShadowLooper.idleMainLooper();
         codes.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("+93", text(a, R.id.country_code_tv));
-        fill(a, "sara@incartoo.test");
-        click(a, R.id.signup_btn);
-        Host.waitFor(a::isFinishing);
-        assertEquals("Your account has been created", ShadowToast.getTextOfLatestToast());
-        UserModel user = db().userDao().getUserById(prefs().getLongPrefrence(MyPreferences.USER_ID, 0));
-        assertEquals("sara@incartoo.test", user.getEmail());
-        assertEquals("+93", user.getCountryCode());
-        assertEquals("3011112222", user.getMobilePhone());
-        Host.waitFor(() -> server.pushTokens("sara@incartoo.test").size() == 1);
-    }
-
-    @Test
-    public void anEmailAlreadyRegisteredShowsTheServersMessage() {
-        SignUpActivity a = fromLogIn();
-        fill(a, "demo@incartoo.test");
-        click(a, R.id.signup_btn);
+        submit(a, "demo@incartoo.test");
         Host.waitFor(() -> dialog() != null);
         assertEquals("This email is already registered", dialog());
+        dialogOk();
+        Host.waitFor(submit(a, "sara@incartoo.test")::isFinishing);
+        assertEquals("Your account has been created", ShadowToast.getTextOfLatestToast());
+        assertEquals("sara@incartoo.test", user().getEmail());
+        assertEquals("+93", user().getCountryCode());
+        assertEquals("3011112222", user().getMobilePhone());
+        Host.waitFor(() -> server.pushTokens("sara@incartoo.test").size() == 1);
     }
 
     @Test
@@ -82,9 +72,8 @@ public class SignUpTest extends AppTest {
         click(a, R.id.gmail_img);
         shadowOf(a).receiveResult(next(), Activity.RESULT_OK, googleAnswer("g-7", "gul@incartoo.test"));
         Host.waitFor(a::isFinishing);
-        UserModel user = db().userDao().getUserById(prefs().getLongPrefrence(MyPreferences.USER_ID, 0));
-        assertEquals("gul@incartoo.test", user.getEmail());
-        assertEquals("Gul Khan", user.getFullName());
+        assertEquals("gul@incartoo.test", user().getEmail());
+        assertEquals("Gul Khan", user().getFullName());
 
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.gmail_img);

@@ -1,39 +1,58 @@
 package com.company.incartoo.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.company.incartoo.R;
 import com.company.incartoo.db.AppDatabase;
 import com.company.incartoo.host.Host;
+import com.company.incartoo.model.UserModel;
 import com.company.incartoo.preferences.MyPreferences;
-import com.company.incartoo.server.StubServer;
 import com.company.incartoo.utils.SessionController;
 import com.company.incartoo.view.HomeActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.raltalix.volleysinglecall.VolleyQueue;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** What the account tests do on screens and read from the app. */
 final class Ui {
     static final String PASSWORD_RULE = "Password must be at least 5 characters long with at least one alphabet and one number";
 
     private Ui() {
+    }
+
+    /**
+     * Spinners select as on a device: the listener hears of a change at the next layout (by default
+     * Robolectric also calls it at once, with no view, even for an unchanged selection).
+     */
+    static final class RealSpinners extends ExternalResource {
+        @Override
+        protected void before() {
+            System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     static void type(Activity a, int id, String text) {
@@ -53,29 +72,6 @@ final class Ui {
         return e == null ? null : e.toString();
     }
 
-    /** The message of the latest info dialog still showing, or null. */
-    static String dialog() {
-        Dialog d = infoDialog();
-        return d == null ? null : ((TextView) d.findViewById(R.id.message_tv)).getText().toString();
-    }
-
-    static void dialogOk() {
-        infoDialog().findViewById(R.id.ok_iv).performClick();
-    }
-
-    /** True once no loading dialog is showing (requests answered). */
-    static boolean settled() {
-        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing());
-    }
-
-    private static Dialog infoDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.message_tv) != null) return shown.get(i);
-        }
-        return null;
-    }
-
     static List<String> texts(Activity a) {
         List<String> texts = new ArrayList<>();
         Host.texts(a.getWindow().getDecorView(), texts);
@@ -89,14 +85,36 @@ final class Ui {
         return Robolectric.buildActivity(HomeActivity.class, i).setup();
     }
 
-    /** The HTTP status the server answers a GET of path with this session token. */
-    static int status(StubServer server, String path, String token) {
+    /** The message of the info dialog showing, or null. */
+    static String dialog() {
+        Dialog d = infoDialog();
+        return d == null ? null : ((TextView) d.findViewById(R.id.message_tv)).getText().toString();
+    }
+
+    static void dialogOk() {
+        infoDialog().findViewById(R.id.ok_iv).performClick();
+    }
+
+    private static Dialog infoDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.message_tv) != null) return d;
+        }
+        return null;
+    }
+
+    /** True once every request the app sent has been answered and handled. */
+    static boolean settled() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            return c.getResponseCode();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            Field queue = VolleyQueue.class.getDeclaredField("requestQueue");
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            queue.setAccessible(true);
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(VolleyQueue.getInstance(RuntimeEnvironment.getApplication())));
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -106,6 +124,29 @@ final class Ui {
 
     static String nextName() {
         return next().getComponent().getClassName();
+    }
+
+    /** The screen the app just started, checked to be a T, built as Android would. */
+    static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        Intent i = next();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup();
+    }
+
+    /** Picks row i of a spinner once its list holds n rows, as a user does. */
+    static void pick(Activity a, int spinner, int n, int i) {
+        Spinner s = a.findViewById(spinner);
+        Host.waitFor(() -> s.getCount() == n && settled());
+        s.setSelection(i);
+        Host.waitFor(() -> s.getSelectedItemPosition() == i && settled());
+    }
+
+    static Object selected(Activity a, int spinner) {
+        return ((Spinner) a.findViewById(spinner)).getSelectedItem();
+    }
+
+    static UserModel user() {
+        return db().userDao().getUserById(prefs().getLongPrefrence(MyPreferences.USER_ID, 0));
     }
 
     static MyPreferences prefs() {

@@ -1,0 +1,65 @@
+package com.company.incartoo.account;
+
+import static com.company.incartoo.account.Ui.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import com.company.incartoo.AppTest;
+import com.company.incartoo.R;
+import com.company.incartoo.host.Host;
+import com.company.incartoo.view.AddNewAddressActivity;
+import com.company.incartoo.view.HomeActivity;
+import com.company.incartoo.view.MyAddressActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 18: My Address from the Profile tab, adding and editing the shipping address. */
+public class AddressTest extends AppTest {
+    @Rule
+    public final RealSpinners spinners = new RealSpinners();
+
+    @Test
+    public void addThenEditTheShippingAddress() {
+        logIn();
+        HomeActivity home = home(R.id.profile_menu).get();
+        Host.waitFor(() -> texts(home).contains("Logout"));
+        click(home, R.id.my_address_ll);
+        ActivityController<MyAddressActivity> mine = open(MyAddressActivity.class);
+        MyAddressActivity list = mine.get();
+        Host.waitFor(Ui::settled);
+        assertEquals(View.GONE, list.findViewById(R.id.shipping_ll).getVisibility());
+        click(list, R.id.add_new_address_btn);
+        AddNewAddressActivity add = open(AddNewAddressActivity.class).get();
+        pick(add, R.id.region_spinner, 4, 1);
+        pick(add, R.id.city_spinner, 2, 1);
+        click(add, R.id.save_btn);
+        assertEquals("This field is required", error(add, R.id.address_et));
+        assertEquals("This field is required", error(add, R.id.zip_et));
+        type(add, R.id.address_et, "12 Saddar Road");
+        type(add, R.id.zip_et, "71000");
+        click(add, R.id.save_btn);
+        Host.waitFor(add::isFinishing);
+        assertEquals("Address Saved!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Hyderabad", session().getShippingAddress().getCityName());
+        mine.pause().resume();
+        Host.waitFor(() -> texts(list).containsAll(List.of("12 Saddar Road", "Hyderabad, Sindh, Pakistan")));
+
+        click(list, R.id.s_edit_iv);
+        AddNewAddressActivity edit = open(AddNewAddressActivity.class).get();
+        Host.waitFor(() -> "Hyderabad".equals(selected(edit, R.id.city_spinner)) && settled());
+        assertEquals("Sindh", selected(edit, R.id.region_spinner));
+        assertEquals("12 Saddar Road", text(edit, R.id.address_et));
+        pick(edit, R.id.country_spinner, 3, 2);
+        type(edit, R.id.zip_et, "SW1A");
+        click(edit, R.id.save_btn);
+        Host.waitFor(edit::isFinishing);
+        mine.pause().resume();
+        Host.waitFor(() -> texts(list).containsAll(List.of("London, England, United Kingdom", "SW1A")));
+    }
+}
