@@ -20,17 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: sign up by form (with the country-code sheet) or by Google, reached from log in. */
+/** Job 13: sign up by form (with the country-code sheet) or by Google, from log in with a product to buy. */
 public class SignUpTest extends AppTest {
     static SignUpActivity fromLogIn() {
         Intent buy = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("productId", "101");
         click(Robolectric.buildActivity(LoginActivity.class, buy).setup().get(), R.id.create_account_tv);
-        SignUpActivity a = open(SignUpActivity.class).get();
-        assertEquals("101", a.getIntent().getStringExtra("productId"));
-        a.getIntent().removeExtra("productId");
-        return a;
+        return open(SignUpActivity.class).get();
     }
 
     static SignUpActivity submit(SignUpActivity a, String email) {
@@ -57,7 +53,8 @@ public class SignUpTest extends AppTest {
         assertEquals("This email is already registered", dialog());
         dialogOk();
         Host.waitFor(submit(a, "sara@incartoo.test")::isFinishing);
-        assertEquals("Your account has been created", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.cart_menu, next().getIntExtra("MoveFragmentPosition", 0));
+        assertEquals(101L, (long) session().getProductResponse().getData().getProducts().get(0).getProductID());
         assertEquals("sara@incartoo.test", user().getEmail());
         assertEquals("+93", user().getCountryCode());
         assertEquals("3011112222", user().getMobilePhone());
@@ -72,6 +69,7 @@ public class SignUpTest extends AppTest {
         click(a, R.id.gmail_img);
         shadowOf(a).receiveResult(next(), Activity.RESULT_OK, googleAnswer("g-7", "gul@incartoo.test"));
         Host.waitFor(a::isFinishing);
+        assertEquals(R.id.cart_menu, next().getIntExtra("MoveFragmentPosition", 0));
         assertEquals("gul@incartoo.test", user().getEmail());
         assertEquals("Gul Khan", user().getFullName());
 
