@@ -133,10 +133,12 @@ class HomeFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Pending home requests and the countdown are stopped while paused. onResume calls
-        // reloadData, which redraws the sections and starts a fresh timer.
+        // Pending home requests, the countdown and the banner auto-cycle are stopped while
+        // paused. onResume restarts the cycle and calls reloadData, which redraws the sections
+        // and starts a fresh timer.
         networkController.volleyQueue.cancelPendingRequests("home/index")
         timer?.cancel()
+        mView.findViewById<SliderLayout>(R.id.slider_layout).stopAutoCycle()
     }
 
     private fun setCouponBanner(couponBanner: ArrayList<String>) {
