@@ -1,11 +1,15 @@
 package com.company.incartoo;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.company.incartoo.db.AppDatabase;
 import com.company.incartoo.host.Host;
 import com.company.incartoo.server.StubServer;
 import com.company.incartoo.utils.SessionController;
+import com.company.incartoo.view.HomeActivity;
 import com.company.incartoo.view.LoginActivity;
 import com.raltalix.volleysinglecall.NetworkController;
 import com.raltalix.volleysinglecall.VolleyQueue;
@@ -15,8 +19,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,6 +47,27 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("incartoo.server");
+    }
+
+    /** The texts shown under a view, or on an activity's screen. */
+    protected static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        Host.texts(root, texts);
+        return texts;
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * HomeActivity opened on a bottom tab, as Utils.goToCart opens one. Tests reach a tab this way
+     * rather than switching away from a loaded home tab, whose banner cycle message can still be
+     * queued when the switch destroys its view.
+     */
+    protected static ActivityController<HomeActivity> home(int tab) {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("MoveFragment", true).putExtra("MoveFragmentPosition", tab)).setup();
     }
 
     /** Logs the seeded demo user in through LoginActivity, as a user does. */

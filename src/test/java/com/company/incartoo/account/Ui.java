@@ -17,7 +17,6 @@ import com.company.incartoo.host.Host;
 import com.company.incartoo.model.UserModel;
 import com.company.incartoo.preferences.MyPreferences;
 import com.company.incartoo.utils.SessionController;
-import com.company.incartoo.view.HomeActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.raltalix.volleysinglecall.VolleyQueue;
 
@@ -28,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 /** What the account tests do on screens and read from the app. */
@@ -70,19 +67,6 @@ final class Ui {
     static String error(Activity a, int id) {
         CharSequence e = ((TextView) a.findViewById(id)).getError();
         return e == null ? null : e.toString();
-    }
-
-    static List<String> texts(Activity a) {
-        List<String> texts = new ArrayList<>();
-        Host.texts(a.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    /** HomeActivity opened on a bottom tab, as Utils.goToCart opens one. */
-    static ActivityController<HomeActivity> home(int tab) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("MoveFragment", true)
-                .putExtra("MoveFragmentPosition", tab);
-        return Robolectric.buildActivity(HomeActivity.class, i).setup();
     }
 
     /** The message of the info dialog showing, or null. */

@@ -1,6 +1,5 @@
 package com.company.incartoo.cart;
 
-import static com.company.incartoo.product.ProductDetailTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +51,7 @@ public class CartTest extends AppTest {
             flash.getChildAt(i).findViewById(R.id.cart_iv).performClick();
             Host.waitFor(() -> shown(home, R.id.badge_view).equals(n));
         }
-        HomeActivity cart = tab(R.id.cart_menu);
+        HomeActivity cart = home(R.id.cart_menu).get();
         Host.waitFor(() -> shown(cart, R.id.item_count_tv).equals("" + products));
         return cart;
     }
@@ -111,7 +110,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void loggedOutCartOffersOnlyLogIn() {
-        HomeActivity home = tab(R.id.cart_menu);
+        HomeActivity home = home(R.id.cart_menu).get();
         Host.waitFor(() -> home.findViewById(R.id.login_btn).isShown());
         assertFalse(home.findViewById(R.id.root).isShown());
         home.findViewById(R.id.login_btn).performClick();

@@ -3,8 +3,6 @@ package com.company.incartoo.cart;
 import static com.company.incartoo.product.ProductDetailTest.cart;
 import static com.company.incartoo.product.ProductDetailTest.next;
 import static com.company.incartoo.product.ProductDetailTest.openFromHome;
-import static com.company.incartoo.product.ProductDetailTest.tab;
-import static com.company.incartoo.product.ProductDetailTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +41,7 @@ public class SavedTest extends AppTest {
             detail.findViewById(R.id.fav_iv).performClick();
             Host.waitFor(() -> detail.getProductModel().isFavourite());
         }
-        HomeActivity saved = tab(R.id.save_menu);
+        HomeActivity saved = home(R.id.save_menu).get();
         Host.waitFor(() -> texts(saved).containsAll(List.of("Auralo Buds Pro Wireless Earbuds", "Novira X5 Smartphone")));
         row(saved, 0, 0).performClick();
         assertTrue(next(saved, ProductDetailActivity.class).getStringExtra("product").contains("\"productID\":109"));
@@ -53,14 +51,14 @@ public class SavedTest extends AppTest {
         assertEquals(101L, (long) cart().get(0).getProductID());
         row(saved, 0, R.id.delete_product_iv).performClick();
         Host.waitFor(() -> !texts(saved).contains("Auralo Buds Pro Wireless Earbuds"));
-        HomeActivity again = tab(R.id.save_menu);
+        HomeActivity again = home(R.id.save_menu).get();
         Host.waitFor(() -> texts(again).contains("Novira X5 Smartphone"));
         assertTrue(!texts(again).contains("Auralo Buds Pro Wireless Earbuds"));
     }
 
     @Test
     public void loggedOutSavedOffersOnlyLogIn() {
-        HomeActivity saved = tab(R.id.save_menu);
+        HomeActivity saved = home(R.id.save_menu).get();
         Host.waitFor(() -> saved.findViewById(R.id.login_btn).isShown());
         saved.findViewById(R.id.login_btn).performClick();
         next(saved, LoginActivity.class);

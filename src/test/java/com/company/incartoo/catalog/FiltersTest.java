@@ -1,7 +1,6 @@
 package com.company.incartoo.catalog;
 
 import static com.company.incartoo.catalog.HomeBrowseTest.row;
-import static com.company.incartoo.catalog.HomeBrowseTest.texts;
 import static com.company.incartoo.catalog.ProductListingTest.names;
 import static com.company.incartoo.catalog.ProductListingTest.open;
 import static org.junit.Assert.assertEquals;

@@ -31,17 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Job 2: the home tab, its product cards, the drawer and the bottom navigation. */
 public class HomeBrowseTest extends AppTest {
-
-    static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        Host.texts(root, texts);
-        return texts;
-    }
 
     /** Row i of a list, once laid out. */
     static View row(RecyclerView rv, int i) {

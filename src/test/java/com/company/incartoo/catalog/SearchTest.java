@@ -2,7 +2,6 @@ package com.company.incartoo.catalog;
 
 import static com.company.incartoo.catalog.HomeBrowseTest.row;
 import static com.company.incartoo.catalog.HomeBrowseTest.started;
-import static com.company.incartoo.catalog.HomeBrowseTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -30,18 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /** The checkout as a user walks it: a cart filled the app's way, then Cart -> Order Now and the steps. */
 abstract class CheckoutFlow extends AppTest {
-    static List<String> texts(Activity a) {
-        List<String> t = new ArrayList<>();
-        Host.texts(a.getWindow().getDecorView(), t);
-        return t;
-    }
-
     /** The message of an info dialog (Utils.infoDialog). */
     static String message(Dialog d) {
         return ((TextView) d.findViewById(R.id.message_tv)).getText().toString();
@@ -75,11 +68,6 @@ abstract class CheckoutFlow extends AppTest {
         return Robolectric.buildActivity(c, started(c)).setup();
     }
 
-    static HomeActivity home(int tab) {
-        return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("MoveFragment", true).putExtra("MoveFragmentPosition", tab)).setup().get();
-    }
-
     /** Logs in, adds the products as ProductDetailActivity does and opens the Cart tab showing them. */
     static HomeActivity cart(long... ids) throws Exception {
         logIn();
@@ -92,7 +80,7 @@ abstract class CheckoutFlow extends AppTest {
             });
             Host.waitFor(() -> done[0]);
         }
-        HomeActivity home = home(R.id.cart_menu);
+        HomeActivity home = home(R.id.cart_menu).get();
         waitText(home, "Order Now");
         return home;
     }

@@ -30,7 +30,7 @@ public class MyOrdersTest extends CheckoutFlow {
     public void placedOrderShowsInMyOrdersWithItsProductsAndTotals() throws Exception {
         review("Cash on Delivery", 101, 105, 105).findViewById(R.id.order_now_btn).performClick();
         awaitStarted(HomeActivity.class);
-        HomeActivity home = home(R.id.profile_menu);
+        HomeActivity home = home(R.id.profile_menu).get();
         waitText(home, "My Orders");
         home.findViewById(R.id.my_orders_ll).performClick();
         MyOrderActivity list = open(MyOrderActivity.class).get();

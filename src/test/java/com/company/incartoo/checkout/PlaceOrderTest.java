@@ -50,7 +50,7 @@ public class PlaceOrderTest extends CheckoutFlow {
         assertEquals("Your order has been placed", ShadowToast.getTextOfLatestToast());
         assertTrue(review.isFinishing());
         assertEquals("", session().getCartPaymentModel().getTitle());
-        waitText(home(R.id.cart_menu), "No Items");
+        waitText(home(R.id.cart_menu).get(), "No Items");
         assertListed("100001", "Pending", "Rs. 143347");
     }
 

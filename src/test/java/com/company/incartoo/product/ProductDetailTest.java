@@ -27,33 +27,13 @@ import com.company.incartoo.view.ProductListingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 5: product detail with variants, cart, buy now, favourite, reviews and seller. */
 public class ProductDetailTest extends AppTest {
-    public static List<String> texts(Activity a) {
-        List<String> t = new ArrayList<>();
-        Host.texts(a.getWindow().getDecorView(), t);
-        return t;
-    }
-
-    /**
-     * Opens HomeActivity on a bottom tab, as the app's toolbar cart icons do (Utils.goToCart). Tests reach the
-     * other tabs this way too rather than switching away from a loaded home tab, whose banner auto-cycle
-     * message can still be queued when the switch destroys its view.
-     */
-    public static HomeActivity tab(int menuId) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        i.putExtra("MoveFragment", true);
-        i.putExtra("MoveFragmentPosition", menuId);
-        return Robolectric.buildActivity(HomeActivity.class, i).setup().get();
-    }
-
     /** Taps the flash-sale product at position on the home tab and opens the detail it starts. */
     static ProductDetailActivity openFromHome(int position) {
         return openFromHome(Robolectric.buildActivity(HomeActivity.class).setup().get(), position);

@@ -3,8 +3,6 @@ package com.company.incartoo.product;
 import static com.company.incartoo.product.ProductDetailTest.cart;
 import static com.company.incartoo.product.ProductDetailTest.next;
 import static com.company.incartoo.product.ProductDetailTest.openFromHome;
-import static com.company.incartoo.product.ProductDetailTest.tab;
-import static com.company.incartoo.product.ProductDetailTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +34,7 @@ public class RecentlyViewedTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         openFromHome(home, 0);
         openFromHome(home, 1);
-        HomeActivity profile = tab(R.id.profile_menu);
+        HomeActivity profile = home(R.id.profile_menu).get();
         Host.waitFor(() -> profile.findViewById(R.id.recently_viewed_ll) != null);
         profile.findViewById(R.id.recently_viewed_ll).performClick();
         RecentlyViewedActivity recent = Robolectric.buildActivity(RecentlyViewedActivity.class,
