@@ -425,6 +425,7 @@ class ProductListingActivity : BaseActivity() {
                 // A new sort choice restarts from an empty list, so the request offset is 0.
                 // Current filters are kept.
                 listing = ArrayList()
+                index = 0
                 selectedPopularityModel = popularityList[position]
                 loadingDialog = LoadingDialog.getInstance(this@ProductListingActivity)
                 loadingDialog.showDialog()

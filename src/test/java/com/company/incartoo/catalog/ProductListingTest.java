@@ -61,6 +61,8 @@ public class ProductListingTest extends AppTest {
         assertEquals(List.of("Tomatoes", "Bananas (1 Dozen)", "Onions"), names(listing).subList(0, 3));
         assertEquals("Top Selling", ((TextView) listing.findViewById(R.id.popularity_tv)).getText().toString());
         assertEquals("Tomatoes", ((TextView) row(rv, 0).findViewById(R.id.title_tv)).getText().toString());
+        rv.scrollBy(0, 100000);
+        Host.waitFor(() -> listing.getListing().size() == 31);
 
         assertEquals(2, spans(rv));
         listing.findViewById(R.id.change_view_ll).performClick();
