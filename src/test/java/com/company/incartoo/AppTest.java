@@ -60,11 +60,7 @@ public abstract class AppTest {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /**
-     * HomeActivity opened on a bottom tab, as Utils.goToCart opens one. Tests reach a tab this way
-     * rather than switching away from a loaded home tab, whose banner cycle message can still be
-     * queued when the switch destroys its view.
-     */
+    /** HomeActivity opened on a bottom tab, as Utils.goToCart opens one. */
     protected static ActivityController<HomeActivity> home(int tab) {
         return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("MoveFragment", true).putExtra("MoveFragmentPosition", tab)).setup();

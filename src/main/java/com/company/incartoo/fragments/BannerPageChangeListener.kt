@@ -26,6 +26,8 @@ class BannerPageChangeListener(
      * current position at click time, not the position passed in here.
      */
     override fun onPageSelected(position: Int) {
+        // An advance the slider queued before the home tab's view was gone does nothing.
+        if (fragment.view == null) return
         (fragment.requireView().findViewById<SliderLayout>(R.id.slider_layout)
             .currentSlider as DefaultSliderView).setOnSliderClickListener(object :
             BaseSliderView.OnSliderClickListener {

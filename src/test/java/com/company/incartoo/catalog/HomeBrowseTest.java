@@ -25,6 +25,8 @@ import com.company.incartoo.view.LoginActivity;
 import com.company.incartoo.view.ProductDetailActivity;
 import com.company.incartoo.view.ProductListingActivity;
 import com.company.incartoo.view.SearchActivity;
+import com.daimajia.slider.library.SliderLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,15 +74,14 @@ public class HomeBrowseTest extends AppTest {
         Host.waitFor(() -> shadowOf(((ImageView) row(forYou, 2).findViewById(R.id.fav_iv)).getDrawable())
                 .getCreatedFromResId() == R.drawable.favoretactive_icon);
 
-        home.findViewById(R.id.cart_iv).performClick();
-        Host.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CartFragment);
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
-                .setSelectedItemId(R.id.save_menu);
+        SliderLayout slider = home.findViewById(R.id.slider_layout);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.save_menu);
         Host.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof SavedFragment
                 && texts(home.findViewById(R.id.frame_layout)).contains("Threadly Slim Fit Denim Jeans"));
-        // The home banner slider cycles every 4 s; it must not outlive the home tab's view.
-        long end = System.currentTimeMillis() + 4500;
-        Host.waitFor(() -> System.currentTimeMillis() > end);
+        // The advance the banner cycle may already have queued when the home tab's view went.
+        slider.moveNextPosition(true);
+        home.findViewById(R.id.cart_iv).performClick();
+        Host.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CartFragment);
     }
 
     @Test
