@@ -170,6 +170,8 @@ class AddNewAddressActivity : BaseActivity() {
     }
 
     private fun setRegionSpinner() {
+        // The previous listener would otherwise report the new adapter's row 0 and ask for cities again.
+        findViewById<Spinner>(R.id.region_spinner).onItemSelectedListener = null
         val adapter: ArrayAdapter<String> = ArrayAdapter<String>(
             this@AddNewAddressActivity,
             android.R.layout.simple_spinner_dropdown_item,

@@ -65,6 +65,7 @@ class MyAddressActivity : BaseActivity() {
         o_edit_iv.setOnClickListener {
             val intent = Intent(this,AddNewAddressActivity::class.java)
             intent.putExtra("data",otherModel)
+            intent.putExtra("type",1)
             startActivity(intent)
 
         }

@@ -573,6 +573,8 @@ class MyProfileActivity : BaseActivity() {
     }
 
     private fun setRegionSpinner() {
+        // The previous listener would otherwise report the new adapter's row 0 and ask for cities again.
+        region_spinner.onItemSelectedListener = null
         val adapter = ArrayAdapter(this,
             android.R.layout.simple_spinner_dropdown_item,
             getRegionStringList())

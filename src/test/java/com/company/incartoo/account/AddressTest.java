@@ -11,6 +11,7 @@ import com.company.incartoo.host.Host;
 import com.company.incartoo.view.AddNewAddressActivity;
 import com.company.incartoo.view.HomeActivity;
 import com.company.incartoo.view.MyAddressActivity;
+import com.company.incartoo.view.MyProfileActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,14 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 18: My Address from the Profile tab, adding and editing the shipping address. */
+/** Job 18: My Address from the Profile tab, adding and editing the shipping address and the other address. */
 public class AddressTest extends AppTest {
     @Rule
     public final RealSpinners spinners = new RealSpinners();
 
     @Test
-    public void addThenEditTheShippingAddress() {
-        logIn();
+    public void addThenEditTheShippingAddressAndEditTheOtherAddress() {
+        MyProfileActivity profile = MyProfileTest.fromProfile();
+        type(profile, R.id.address_et, "7 Canal View");
+        click(profile, R.id.save_btn);
+        Host.waitFor(profile::isFinishing);
         HomeActivity home = home(R.id.profile_menu).get();
         Host.waitFor(() -> texts(home).contains("Logout"));
         click(home, R.id.my_address_ll);
@@ -61,5 +65,17 @@ public class AddressTest extends AppTest {
         Host.waitFor(edit::isFinishing);
         mine.pause().resume();
         Host.waitFor(() -> texts(list).containsAll(List.of("London, England, United Kingdom", "SW1A")));
+
+        click(list, R.id.o_edit_iv);
+        AddNewAddressActivity other = open(AddNewAddressActivity.class).get();
+        Host.waitFor(() -> "Lahore".equals(selected(other, R.id.city_spinner)) && settled());
+        assertEquals("7 Canal View", text(other, R.id.address_et));
+        type(other, R.id.address_et, "9 Canal View");
+        type(other, R.id.zip_et, "54000");
+        click(other, R.id.save_btn);
+        Host.waitFor(other::isFinishing);
+        mine.pause().resume();
+        Host.waitFor(() -> text(list, R.id.o_address_1_tv).equals("9 Canal View"));
+        assertEquals("12 Saddar Road", text(list, R.id.s_address_1_tv));
     }
 }

@@ -44,8 +44,8 @@ public class MyProfileTest extends AppTest {
         MyProfileActivity a = fromProfile();
         assertTrue(texts(a).containsAll(List.of("Demo", "demo@incartoo.test", "+92", "3001234567")));
         assertTrue(((Checkable) a.findViewById(R.id.male_rb)).isChecked());
-        pick(a, R.id.country_spinner, 3, 1);
-        pick(a, R.id.region_spinner, 2, 1);
+        pick(a, R.id.country_spinner, 3, 2);
+        pick(a, R.id.region_spinner, 1, 0);
         pick(a, R.id.city_spinner, 2, 1);
         click(a, R.id.dob_et);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -65,9 +65,9 @@ public class MyProfileTest extends AppTest {
         assertEquals(user().getToken(), prefs().getStringPrefrence(MyPreferences.TOKEN, ""));
 
         MyProfileActivity again = Robolectric.setupActivity(MyProfileActivity.class);
-        // (The city is left out: two answers for the state's cities race in the app's own chain.)
-        Host.waitFor(() -> "Abu Dhabi".equals(selected(again, R.id.region_spinner)) && settled());
-        assertEquals("United Arab Emirates", selected(again, R.id.country_spinner));
+        Host.waitFor(() -> "England".equals(selected(again, R.id.region_spinner)) && settled());
+        assertEquals("United Kingdom", selected(again, R.id.country_spinner));
+        assertEquals("Manchester", selected(again, R.id.city_spinner));
         assertEquals("Villa 9", text(again, R.id.address_et));
     }
 
