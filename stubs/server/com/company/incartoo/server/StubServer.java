@@ -442,7 +442,7 @@ public class StubServer {
         return null;
     }
 
-    /** {subTotal, totalDiscount, totalPrice, couponDiscount, items} of the user's cart. */
+    /** {subTotal (sale prices), totalDiscount, totalPrice (regular prices), couponDiscount, items} of the user's cart. */
     long[] totals(User u) {
         long sub = 0, price = 0, items = 0, off = 0;
         if (u != null) for (Map.Entry<Long, Integer> e : u.cart.entrySet()) {
@@ -454,7 +454,7 @@ public class StubServer {
         JsonObject c = u == null || u.coupon.isEmpty() ? null : coupon(u.coupon);
         if (c != null && price > 0)
             off = Math.min(price, c.has("percent") ? Math.round(price * c.get("percent").getAsDouble() / 100) : c.get("amount").getAsLong());
-        return new long[]{sub, sub - price, price, off, items};
+        return new long[]{price, sub - price, sub, off, items};
     }
 
     JsonArray lines(User u) {
@@ -470,7 +470,7 @@ public class StubServer {
     JsonObject cart(User u) {
         long[] t = totals(u);
         return obj("subTotal", "" + t[0], "totalDiscount", "" + t[1], "totalPrice", "" + t[2], "couponDiscount", "" + t[3],
-                "couponCode", u == null || t[3] == 0 ? "" : u.coupon, "totalPayable", "" + (t[2] - t[3] + fee(u)), "items", t[4],
+                "couponCode", u == null || t[3] == 0 ? "" : u.coupon, "totalPayable", "" + (t[0] - t[3] + fee(u)), "items", t[4],
                 "currencySymbol", cat.cur, "products", lines(u));
     }
 
@@ -511,7 +511,7 @@ public class StubServer {
         if (u.cart.isEmpty()) throw new Fail(400, "Your cart is empty");
         JsonObject o = cart(u), ship = chosen("shippingMethods", "shippingMethodID", u.shipId);
         long[] t = totals(u);
-        o.addProperty("totalPayable", Long.toString(t[2] - t[3] + ship.get("amount").getAsLong()));
+        o.addProperty("totalPayable", Long.toString(t[0] - t[3] + ship.get("amount").getAsLong()));
         o.add("shippingAddress", u.ship == null ? emptyAddress() : u.ship.deepCopy());
         o.add("paymentMethod", chosen("paymentMethods", "paymentID", u.payId));
         o.add("shippingMethod", ship);
@@ -531,7 +531,7 @@ public class StubServer {
         o.d = obj("orderID", o.id, "orderDate", LocalDateTime.now().format(TS), "strOrderStatus", wallet ? "Pending Payment" : "Pending",
                 "shippmentMethod", s.getAsJsonObject("shippingMethod").get("title"), "paymentMethod", s.getAsJsonObject("paymentMethod").get("title"),
                 "shippingAddress", a.get("address1"), "shippingCity", a.get("cityName"), "shippingState", a.get("stateName"),
-                "shippingCountry", a.get("countryName"), "shippingZipCode", a.get("zip"), "subTotal", s.get("totalPrice").getAsLong(),
+                "shippingCountry", a.get("countryName"), "shippingZipCode", a.get("zip"), "subTotal", s.get("subTotal").getAsLong(),
                 "couponCode", s.get("couponCode"), "couponAmount", s.get("couponDiscount").getAsLong(), "shippingPrice", s.get("shippingAmount").getAsLong(),
                 "total", s.get("totalPayable").getAsLong(), "currencySymbol", cat.cur, "trackingNumber", "", "orderProducts", s.get("products"),
                 "payments", new JsonArray());

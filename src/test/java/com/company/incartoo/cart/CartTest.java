@@ -21,14 +21,12 @@ import com.company.incartoo.view.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the Cart tab (on a phone-sized screen, so that the list gets room above the totals). */
-@Config(qualifiers = "w411dp-h891dp")
+/** Job 7: the Cart tab, on Robolectric's default screen. */
 public class CartTest extends AppTest {
     static List<String> texts(HomeActivity home) {
         List<String> t = new ArrayList<>();
@@ -56,10 +54,16 @@ public class CartTest extends AppTest {
         return cart;
     }
 
-    static void tap(HomeActivity home, int row, int id) {
+    /** A row of the cart's list, scrolled to as a user does. */
+    static View row(HomeActivity home, int row) {
         RecyclerView rv = home.findViewById(R.id.cart_products_rv);
+        rv.scrollToPosition(row);
         Host.waitFor(() -> rv.findViewHolderForAdapterPosition(row) != null);
-        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+        return rv.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    static void tap(HomeActivity home, int row, int id) {
+        row(home, row).findViewById(id).performClick();
     }
 
     static void applyCoupon(HomeActivity home, String code) {
@@ -72,8 +76,11 @@ public class CartTest extends AppTest {
     @Test
     public void cartTabListsTotalsAndChangesTheCart() {
         HomeActivity home = cartWith(2);
-        assertTrue(texts(home).containsAll(List.of("Novira X5 Smartphone", "Auralo Buds Pro Wireless Earbuds",
-                "Rs. 62998", "Rs. 7000", "Rs. 69998")));
+        assertTrue(texts(row(home, 0)).contains("Novira X5 Smartphone"));
+        assertTrue(texts(row(home, 1)).contains("Auralo Buds Pro Wireless Earbuds"));
+        // Items Price less Discount is the Subtotal, which is payable before a coupon or delivery.
+        assertEquals(List.of("Rs. 69998", "Rs. 7000", "Rs. 62998", "Rs. 62998"), List.of(shown(home, R.id.items_price_tv),
+                shown(home, R.id.discount_price_tv), shown(home, R.id.subtotal_price_tv), shown(home, R.id.payable_price_tv)));
         tap(home, 0, R.id.add_iv);
         Host.waitFor(() -> shown(home, R.id.item_count_tv).equals("3"));
         tap(home, 1, R.id.delete_product_iv);
