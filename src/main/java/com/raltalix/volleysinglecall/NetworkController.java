@@ -9,6 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.toolbox.StringRequest;
 import com.company.volleysinglecall.network.VolleyResponse;
+import com.google.gson.JsonParseException;
 import com.raltalix.gifloadingdialog.LoadingDialog;
 
 import org.json.JSONException;
@@ -73,7 +74,7 @@ public class NetworkController {
             if (dialog != null) dialog.hideDialog();
             try {
                 listener.onSuccess(response, tag);
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 listener.onFailure(e.getMessage());
             }
         }, error -> {

@@ -252,8 +252,8 @@ class AddNewAddressActivity : BaseActivity() {
     }
 
     /**
-     * Stays true until chooseCity finds the saved city id. Until then, every city list that
-     * arrives reapplies the saved country, state and city selection.
+     * Stays true until the saved state's cities arrive or chooseCity finds the saved city id.
+     * Until then, every city list that arrives reapplies the saved country, state and city selection.
      */
     var shouldUpdate = true
 
@@ -388,6 +388,8 @@ class AddNewAddressActivity : BaseActivity() {
                                 chooseCountry(countries)
                                 chooseState(regions)
                                 chooseCity(cities)
+                                // The saved state's cities end it, matched or not.
+                                if (region.stateID == address.stateId) shouldUpdate = false
                             }
                         }
                     }
@@ -549,7 +551,7 @@ class AddNewAddressActivity : BaseActivity() {
 
     private fun chooseCity(cities: ArrayList<City>){
         for(i in cities.indices){
-            // Only a match here ends the preselection, because it clears shouldUpdate.
+            // A match also ends the preselection, because it clears shouldUpdate.
             if(cities[i].id == address.cityId){
                 findViewById<Spinner>(R.id.city_spinner)
                     .setSelection(i)

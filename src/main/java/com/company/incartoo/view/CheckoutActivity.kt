@@ -169,8 +169,6 @@ class CheckoutActivity : BaseActivity() {
                 override fun onSuccess(response: Any, tag: String) {
                     dialog.hideDialog()
                     this@CheckoutActivity.dialog.dismiss()
-                    // The list is emptied before refreshList fills it from the response.
-                    cartProducts.clear()
                     refreshList(response)
                     Log.e("onSuccess", tag)
                 }
@@ -287,6 +285,8 @@ class CheckoutActivity : BaseActivity() {
             // Products are replaced only on status 1. The totals below are shown either way and
             // need data to be present.
             if (productResponse.status == 1 && productResponse.data != null) {
+                // The old list is emptied only when the response replaces it.
+                cartProducts.clear()
                 cartProducts = productResponse.data!!.products!!
                 cartProductAdapter.setData(productResponse.data!!.products!!)
             }

@@ -16,8 +16,8 @@ import com.company.incartoo.utils.Utils
 import kotlinx.android.synthetic.main.activity_checkout_data.*
 
 class CheckoutDataActivity : BaseActivity() {
-    // Step index for the next button: 0 address, 1 shipping, 2 payment. loadFragment increments
-    // it, so once a step has loaded it sits one past the step on screen.
+    // Step index for the next button: 0 address, 1 shipping, 2 payment. loadFragment sets
+    // it one past the step it loads, so it sits one past the step on screen.
     private var NEXT_FRAGMENT = 0
     // When NEXT_FRAGMENT reaches this value, the payment step is showing and the next button opens
     // CheckoutActivity instead.
@@ -63,25 +63,22 @@ class CheckoutDataActivity : BaseActivity() {
 
         address_ll.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
-                // A header tap sets the index to the tapped step. loadFragment then moves it one
-                // past, so the next button continues from there.
-                NEXT_FRAGMENT = 0
-                changeFragment(NEXT_FRAGMENT,false)
+                // A header tap loads the tapped step. loadFragment then sets the index one past
+                // it, so the next button continues from there; a refused step leaves it as it was.
+                changeFragment(0,false)
             }
 
         })
 
         shipping_ll.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
-                NEXT_FRAGMENT = 1
-                changeFragment(NEXT_FRAGMENT,false)
+                changeFragment(1,false)
             }
         })
 
         payment_ll.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
-                NEXT_FRAGMENT = 2
-                changeFragment(NEXT_FRAGMENT,false)
+                changeFragment(2,false)
             }
 
         })
@@ -114,13 +111,13 @@ class CheckoutDataActivity : BaseActivity() {
      * Fragment change
      */
 
-    private fun loadFragment(fragment: Fragment) {
+    private fun loadFragment(fragment: Fragment, i: Int) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fragment_container, fragment)
         transaction.commit()
         // This runs only after a replace, so a refused step (toast or dialog) leaves the index
         // unchanged.
-        NEXT_FRAGMENT++
+        NEXT_FRAGMENT = i + 1
     }
 
     fun changeFragment( i:Int,fromFirst:Boolean)
@@ -150,7 +147,7 @@ class CheckoutDataActivity : BaseActivity() {
             0 -> {
                 val fragment = CartAddressFragment()
                 chooseFromHeader(0)
-                loadFragment(fragment)
+                loadFragment(fragment, i)
             }
 
             1-> {
@@ -160,7 +157,7 @@ class CheckoutDataActivity : BaseActivity() {
                 if (sessionController.shippingAddress!!.countryId!=0) {
                     val fragment = CartShippingFragment()
                     chooseFromHeader(1)
-                    loadFragment(fragment)
+                    loadFragment(fragment, i)
                 }
                 else
                 {
@@ -175,7 +172,7 @@ class CheckoutDataActivity : BaseActivity() {
                 {
                     val fragment = CartPaymentFragment()
                     chooseFromHeader(2)
-                    loadFragment(fragment)
+                    loadFragment(fragment, i)
                 }
                 else{
                     Toast.makeText(this,"Please choose shipping method.",Toast.LENGTH_SHORT).show()

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -157,8 +158,10 @@ public class EasyPaisaWebActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (!isFirst && url.contains(callBackURL))
+            if (!isFirst && url.contains(callBackURL)) {
                 onSuccess(url);
+                return true;
+            }
 
             Log.e("shouldOverride", url);
             view.loadUrl(url);
@@ -177,10 +180,9 @@ public class EasyPaisaWebActivity extends BaseActivity {
 
             if (isFirst && url.contains("auth_token")) {
                 isFirst = false;
-                String[] temp = url.split("=");
-                String token = temp[1].split("&")[0];
+                String token = Uri.parse(url).getQueryParameter("auth_token");
 
-                Log.e("posturl",temp[2]);
+                Log.e("posturl", url);
                 secondRedirect(token, view);
 
             } else if (url.contains(callBackURL) && !url.contains("auth_token")) {
@@ -238,7 +240,7 @@ public class EasyPaisaWebActivity extends BaseActivity {
             AddAuthToken(obj);
 
 
-            view.postUrl("https://easypaystg.easypaisa.com.pk/easypay/Confirm.jsf", postData.getBytes());
+            view.postUrl(data.replace("Index.jsf", "Confirm.jsf"), postData.getBytes());
 
 
         } catch (UnsupportedEncodingException e) {
@@ -253,7 +255,7 @@ public class EasyPaisaWebActivity extends BaseActivity {
 
         networkController.setShowDialog(false);
 
-        networkController.callService(NetworkConst.POST, "http://api.store.example/api/checkout/AddAuthToken", null, "checkout/AddAuthToken", String.class, new VolleyResponse() {
+        networkController.callService(NetworkConst.POST, "https://api.store.example/api/checkout/AddAuthToken", null, "checkout/AddAuthToken", String.class, new VolleyResponse() {
             @Override
             public void onSuccess(Object response, String apiTask) {
                 Log.e("onSuccess", apiTask);
@@ -294,7 +296,7 @@ public class EasyPaisaWebActivity extends BaseActivity {
 
             @Override
             public void cancelResponse() {
-
+                showError = true;
             }
         });
     }
@@ -313,6 +315,8 @@ public class EasyPaisaWebActivity extends BaseActivity {
     private BroadcastReceiver networkStateReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
+            // The state held on registering is no change; the page was already posted.
+            if (isInitialStickyBroadcast()) return;
 
             final ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             final android.net.NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();

@@ -30,11 +30,10 @@ class ForgotActivity : BaseActivity() {
     private fun initUI() {
 
         forgot_btn.setOnClickListener {
-            // Only the emptiness check uses the trimmed text; the request body gets the field text
-            // exactly as typed.
+            // The emptiness check and the request body both use the trimmed text.
             if (email_et.text.toString().trim().isNotEmpty()) {
                 val jsonObject = JSONObject()
-                jsonObject.put("email", email_et.text.toString())
+                jsonObject.put("email", email_et.text.toString().trim())
                 callService(jsonObject)
             } else {
                 email_et.error = "Please enter email"
@@ -98,15 +97,15 @@ class ForgotActivity : BaseActivity() {
                         response.toString(),
                         StatusMessageModel::class.java
                     )
-                    // The screen closes only on status 1; a null or any other status leaves it
-                    // open with no message shown.
+                    // The screen closes only on status 1; any other status leaves it open and
+                    // shows the server's message, a null one shows nothing.
                     statusMessageModel.status?.let {
                         if (it == 1) {
                             // 0 is the value of Toast.LENGTH_SHORT.
                             Toast.makeText(applicationContext, statusMessageModel.message, 0)
                                 .show()
                             finish()
-                        }
+                        } else Utils.FailDialog(this@ForgotActivity, response.toString(), false)
                     }
                     Log.e("onSuccess", tag)
                 }

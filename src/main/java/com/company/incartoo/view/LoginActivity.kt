@@ -343,6 +343,7 @@ class LoginActivity : BaseActivity() {
                                 finish()
                             }
                         }
+                        else -> Utils.FailDialog(this@LoginActivity, response.toString(), false)
                     }
                 }
                 Log.e("onSuccess", tag)

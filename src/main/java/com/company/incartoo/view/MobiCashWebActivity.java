@@ -435,6 +435,7 @@ public class MobiCashWebActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.contains(callBackURL)) {
                 onSuccess();
+                if (isFinishing()) return true;
             }
             if (loadingLL != null) {
                 loadingLL.setVisibility(View.VISIBLE);
@@ -523,7 +524,7 @@ public class MobiCashWebActivity extends BaseActivity {
     public void AddAuthToken(JSONObject params) {
         NetworkController networkController = new NetworkController(this);
         networkController.setShowDialog(false);
-        networkController.callService(NetworkConst.POST, "http://api.shop.example/api/checkout/AddAuthToken", null, "checkout/AddAuthToken", String.class, new VolleyResponse() {
+        networkController.callService(NetworkConst.POST, "https://api.shop.example/api/checkout/AddAuthToken", null, "checkout/AddAuthToken", String.class, new VolleyResponse() {
             @Override
             public void onSuccess(Object data, String status) {
                 Log.e("onSuccess", status);

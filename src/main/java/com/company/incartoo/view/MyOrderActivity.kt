@@ -223,6 +223,7 @@ class MyOrderActivity : BaseActivity() {
                 override fun noInternet() {
                     isLoading = false
                     loadingDialog.hideDialog()
+                    swiperefresh.isRefreshing = false
                     Utils.NoInternetDialog(this@MyOrderActivity, false)
                 }
             },

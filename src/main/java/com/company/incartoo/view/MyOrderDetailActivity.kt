@@ -164,7 +164,7 @@ class MyOrderDetailActivity : BaseActivity() {
                 override fun onSuccess(response: Any, serviceType: String) {
                     loadingDialog.hideDialog()
                     // The reply arrives as a String and is parsed here. A body that is not valid
-                    // JSON makes Gson throw inside onSuccess.
+                    // JSON makes Gson throw, and the controller hands that to onFailure.
                     val orderDetailResponse: OrderDetailResponse = Gson().fromJson(response.toString(), OrderDetailResponse::class.java)
                     // The screen is filled only when status is 1 and data is present. Any other
                     // reply leaves the views empty and shows no message.

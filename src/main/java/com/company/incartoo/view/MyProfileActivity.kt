@@ -247,7 +247,7 @@ class MyProfileActivity : BaseActivity() {
         val loadingDialog = LoadingDialog.getInstance(this)
         loadingDialog.showDialog()
         networkController.callService(NetworkConst.POST,
-            "http://api.storefront.example/api/customer",
+            "https://api.storefront.example/api/customer",
             null,
             "customer",
             String::class.java,
@@ -280,7 +280,7 @@ class MyProfileActivity : BaseActivity() {
                             Toast.LENGTH_SHORT).show()
 
                         finish()
-                    }
+                    } else Utils.infoDialog(this@MyProfileActivity, "Error!", response.message, false, false, null)
                     Log.e("onSuccess", tag)
                 }
             },
@@ -293,7 +293,7 @@ class MyProfileActivity : BaseActivity() {
         loadingDialog.showDialog()
 
         networkController.callService(NetworkConst.POST,
-            "http://api.storefront.example/api/authentication/changepassword",
+            "https://api.storefront.example/api/authentication/changepassword",
             null,
             "authentication/changepassword",
             String::class.java,
@@ -317,7 +317,7 @@ class MyProfileActivity : BaseActivity() {
                             .show()
                         current_password_et.setText("")
                         new_password_et.setText("")
-                    }
+                    } else Utils.infoDialog(this@MyProfileActivity, "Error!", response.message, false, false, null)
                     Log.e("onSuccess", tag)
                 }
             },
@@ -348,7 +348,7 @@ class MyProfileActivity : BaseActivity() {
 
     private fun getRegionFromServer(country: Country) {
         networkController.callService(NetworkConst.GET,
-            "http://api.storefront.example/api/states?countryId=" + country.countryId,
+            "https://api.storefront.example/api/states?countryId=" + country.countryId,
             null, "states", String::class.java, object : VolleyResponse {
                 override fun noInternet() {
                     loadingDialog.hideDialog()
@@ -390,7 +390,7 @@ class MyProfileActivity : BaseActivity() {
     private fun getCountryFromServer() {
         loadingDialog.showDialog()
         networkController.callService(NetworkConst.GET,
-            "http://api.storefront.example/api/country",
+            "https://api.storefront.example/api/country",
             null, "country", String::class.java, object : VolleyResponse {
                 override fun noInternet() {
                     loadingDialog.hideDialog()
@@ -433,7 +433,7 @@ class MyProfileActivity : BaseActivity() {
 
     private fun getCityFromServer(region: State) {
         networkController.callService(NetworkConst.GET,
-            "http://api.storefront.example/api/cities?stateId=" + region.stateID,
+            "https://api.storefront.example/api/cities?stateId=" + region.stateID,
             null, "cities", String::class.java, object : VolleyResponse {
                 override fun noInternet() {
                     loadingDialog.hideDialog()

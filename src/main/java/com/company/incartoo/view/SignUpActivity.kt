@@ -154,7 +154,7 @@ class SignUpActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        country_code_tv.setText(Utils.getCountryList(this).get(159).dial_code)
+        if (country_code_tv.text.isEmpty()) country_code_tv.setText(Utils.getCountryList(this).get(159).dial_code)
         revokeAccess()
     }
 
@@ -396,7 +396,7 @@ class SignUpActivity : BaseActivity() {
                             Toast.makeText(applicationContext, resposne.message, Toast.LENGTH_SHORT).show()
                             finish()
                         }
-                    }
+                    } else Utils.FailDialog(this@SignUpActivity, response.toString(), false)
 
                     Log.e("onSuccess", tag)
                 }

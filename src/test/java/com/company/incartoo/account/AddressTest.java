@@ -3,11 +3,13 @@ package com.company.incartoo.account;
 import static com.company.incartoo.account.Ui.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
 import com.company.incartoo.host.Host;
+import com.company.incartoo.model.AddressModel;
 import com.company.incartoo.view.AddNewAddressActivity;
 import com.company.incartoo.view.HomeActivity;
 import com.company.incartoo.view.MyAddressActivity;
@@ -15,6 +17,8 @@ import com.company.incartoo.view.MyProfileActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,5 +81,18 @@ public class AddressTest extends AppTest {
         mine.pause().resume();
         Host.waitFor(() -> text(list, R.id.o_address_1_tv).equals("9 Canal View"));
         assertEquals("12 Saddar Road", text(list, R.id.s_address_1_tv));
+    }
+
+    @Test
+    public void anAddressWhoseCityIsNoLongerListedStillTakesAnotherCountry() {
+        AddressModel saved = new AddressModel();
+        saved.setCountryId(166);
+        saved.setStateId(2);
+        saved.setCityId("99");
+        AddNewAddressActivity edit = Robolectric.buildActivity(AddNewAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddNewAddressActivity.class).putExtra("data", saved)).setup().get();
+        Host.waitFor(() -> "Sindh".equals(selected(edit, R.id.region_spinner)) && settled());
+        pick(edit, R.id.country_spinner, 3, 2);
+        assertEquals("United Kingdom", selected(edit, R.id.country_spinner));
     }
 }

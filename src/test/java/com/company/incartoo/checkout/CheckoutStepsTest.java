@@ -37,7 +37,7 @@ public class CheckoutStepsTest extends CheckoutFlow {
         addAddress(c);
         cd.findViewById(R.id.payment_ll).performClick();
         assertEquals("Please choose shipping method.", ShadowToast.getTextOfLatestToast());
-        cd.findViewById(R.id.shipping_ll).performClick();
+        cd.findViewById(R.id.next_btn).performClick();
         waitText(cd, "Standard Delivery");
         settle();
         cd.findViewById(R.id.next_btn).performClick();

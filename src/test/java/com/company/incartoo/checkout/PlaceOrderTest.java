@@ -66,9 +66,10 @@ public class PlaceOrderTest extends CheckoutFlow {
         assertTrue(((String) form.get(page)).startsWith("amount=55349&storeId=STORE-0001&postBackURL=https%3A%2F%2Fwww.easypaisa.com.pk%2F&orderRefNum=" + order + "&"));
         WebView web = page.findViewById(R.id.web_view);
         WebViewClient gateway = shadowOf(web).getWebViewClient();
-        gateway.onPageFinished(web, "https://www.easypaisa.com.pk/?auth_token=TOK42&postBackURL=https%3A%2F%2Fwww.easypaisa.com.pk%2F");
+        gateway.onPageFinished(web, "https://www.easypaisa.com.pk/?postBackURL=https%3A%2F%2Fwww.easypaisa.com.pk%2F&auth_token=TOK42");
         gateway.shouldOverrideUrlLoading(web, "https://www.easypaisa.com.pk/?success=true&batchNumber=7&desc=0000&orderRefNumber=" + order);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("TOK42", shadowOf(page).getResultIntent().getStringExtra("auth_token"));
         shadowOf(review).receiveResult(request, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         awaitToast("Your order has been confirmed");
         awaitStarted(HomeActivity.class);
@@ -106,7 +107,10 @@ public class PlaceOrderTest extends CheckoutFlow {
         assertEquals("Are you sure you want to exit without payment?", message(ShadowDialog.getLatestDialog()));
         EasyPaisaWebActivity page = Robolectric.buildActivity(EasyPaisaWebActivity.class, again).setup().get();
         page.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_iv).performClick();
+        page.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
         assertEquals("Your order will be cancelled", message(ask));
         ask.findViewById(R.id.ok_iv).performClick();
         started(HomeActivity.class);
