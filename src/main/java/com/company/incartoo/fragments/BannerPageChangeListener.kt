@@ -36,8 +36,8 @@ class BannerPageChangeListener(
                 // opens another banner's link.
                 val bannerModel =
                     bannerSliderModels[fragment.requireView().findViewById<SliderLayout>(R.id.slider_layout).currentPosition]
-                // url must not be null or this throws. An empty url opens nothing.
-                if (bannerModel.url!!.isNotEmpty()) {
+                // An absent or empty url opens nothing.
+                if (!bannerModel.url.isNullOrEmpty()) {
                     val browse = Intent(Intent.ACTION_VIEW, Uri.parse(bannerModel.url!!))
                     fragment.startActivity(browse)
                 }

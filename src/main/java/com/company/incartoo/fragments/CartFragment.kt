@@ -80,8 +80,8 @@ class CartFragment : BaseFragment() {
         if (isLoading)
             loadingDialog.hideDialog()
         // Only requests tagged "product/getCart" are cancelled here. A coupon request, tagged
-        // "checkout/ApplyCouponCode", keeps running after pause, and its callbacks still touch
-        // mView and the activity.
+        // "checkout/ApplyCouponCode", keeps running after pause; a reply that comes once the view
+        // is gone is dropped by refreshList.
         networkController.volleyQueue.cancelPendingRequests("product/getCart")
         super.onPause()
     }
@@ -180,6 +180,12 @@ class CartFragment : BaseFragment() {
                     isLoading = false
                     if (dialog != null)
                         dialog.dismiss()
+                    // A reply without status 1 rejects the code: its message is shown and the list
+                    // is left as it was.
+                    if (Gson().fromJson(response.toString(), ProductResponse::class.java).status != 1) {
+                        Utils.FailDialog(activity, response.toString(), false)
+                        return
+                    }
                     // The cleared list is replaced only if the response carries a non-null
                     // products list. Otherwise cartProducts stays empty.
                     cartProducts.clear()
@@ -375,6 +381,8 @@ class CartFragment : BaseFragment() {
     }
 
     private fun refreshList(response: Any) {
+        // A reply that comes after the fragment's view is gone has nothing left to update.
+        if (view == null) return
         val productResponse =
             Gson().fromJson(response.toString(), ProductResponse::class.java)
         // Unless status is 1 with data present, no view, session value or list is changed. The

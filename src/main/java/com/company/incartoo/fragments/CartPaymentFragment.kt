@@ -16,6 +16,7 @@ import com.raltalix.volleysinglecall.NetworkController
 import com.company.incartoo.R
 import com.company.incartoo.adapter.CartPaymentAdapter
 import com.company.incartoo.base.BaseFragment
+import com.company.incartoo.model.AddPaymentResponse
 import com.company.incartoo.model.CartPaymentModel
 import com.company.incartoo.model.PaymentMethodResponse
 import com.company.incartoo.utils.Utils
@@ -176,8 +177,10 @@ class CartPaymentFragment : BaseFragment() {
             override fun onSuccess(response: Any, resultFor: String) {
                 dialog.hideDialog()
                 // Position indexes the list as it was when the request was made.
-                sessionController.cartPaymentModel = cartPaymentListItems[position]
-                resetAdapter(position)
+                if (Gson().fromJson(response.toString(), AddPaymentResponse::class.java).status == 1) {
+                    sessionController.cartPaymentModel = cartPaymentListItems[position]
+                    resetAdapter(position)
+                }
 
                 Log.e("onSuccess", resultFor)
             }

@@ -43,10 +43,10 @@ class DealsItemClickListener(
             object : APIListener {
                 override fun onSuccess(response: Any?, tag: String?) {
                     // data must be present in the response or this throws. A null product list
-                    // counts as 0.
+                    // counts as 0. The badge is set only while the home tab still has its activity.
                     val data = Gson().fromJson(response.toString(), ProductResponse::class.java).data!!
                     val size = data.products?.size ?: 0
-                    (fragment.activity!! as HomeActivity).setCartBadgeToolbar(size)
+                    (fragment.activity as HomeActivity?)?.setCartBadgeToolbar(size)
                     fragment.sessionController.items = size
                 }
 

@@ -29,8 +29,10 @@ class FlashSaleItemClickListener(
             fragment.context!!,
             object : APIListener {
                 // Both toolbars are shown again before the badge is set. data must be non-null or
-                // this throws, and a null product list gives a badge of 0.
+                // this throws, and a null product list gives a badge of 0. A reply that comes after
+                // the home tab was left (no activity) does nothing.
                 override fun onSuccess(response: Any?, tag: String?) {
+                    if (fragment.activity == null) return
                     val data = Gson().fromJson(response.toString(), ProductResponse::class.java)
                     (fragment.activity!! as HomeActivity).showCartToolBar()
                     (fragment.activity!! as HomeActivity).showSearchToolbar()

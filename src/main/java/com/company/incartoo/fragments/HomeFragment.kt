@@ -70,6 +70,7 @@ class HomeFragment : BaseFragment() {
     internal lateinit var mView: View
     private lateinit var networkController: NetworkController
     private var timer: CountDownTimer? = null
+    private var bannerPageChangeListener: BannerPageChangeListener? = null
     private lateinit var flashSaleAdapter: FlashSaleAdapter
     private lateinit var dealOfDayAdapter: FlashSaleAdapter
     private lateinit var categoryProductAdapter: CategoryProductAdapter
@@ -186,11 +187,14 @@ class HomeFragment : BaseFragment() {
             mView.findViewById<SliderLayout>(R.id.slider_layout).addSlider(sliderView)
         }
 
+        // The listener of the previous draw is removed first, so only one is ever registered.
+        mView.findViewById<SliderLayout>(R.id.slider_layout).removeOnPageChangeListener(bannerPageChangeListener)
+        bannerPageChangeListener = BannerPageChangeListener(
+            this,
+            bannerSliderModels
+        )
         mView.findViewById<SliderLayout>(R.id.slider_layout).addOnPageChangeListener(
-            BannerPageChangeListener(
-                this,
-                bannerSliderModels
-            )
+            bannerPageChangeListener
         )
 
         mView.findViewById<SliderLayout>(R.id.slider_layout).startAutoCycle()
@@ -332,8 +336,8 @@ class HomeFragment : BaseFragment() {
             //FLASH SALE RV
             var newList: ArrayList<ProductsModel>? = flashSaleModel.products
             // More than five sale products shows "view all" and only the first five in the strip.
-            // Otherwise newList stays the full product list.
-            if (flashSaleModel.products!!.size > 5) {
+            // Otherwise newList stays the full product list, and no list shows no strip.
+            if ((flashSaleModel.products?.size ?: 0) > 5) {
                 mView.findViewById<TextView>(R.id.flash_sale_view_all_tv).visibility = View.VISIBLE
                 if (flashSaleModel.products != null) {
                     newList = ArrayList()
@@ -386,7 +390,7 @@ class HomeFragment : BaseFragment() {
                 override fun onClick(v: View) {
                     // Only a non-empty banner URL opens a view intent. Tapping a banner without
                     // one does nothing.
-                    if (model.bannerUrl!!.isNotEmpty()) {
+                    if (!model.bannerUrl.isNullOrEmpty()) {
                         val uri = Uri.parse(model.bannerUrl!!)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(intent)
@@ -662,6 +666,12 @@ class HomeFragment : BaseFragment() {
             object : VolleyResponse {
                 override fun onSuccess(response: Any, tag: String) {
                     val jo = JSONObject(response.toString())
+                    // A reply without status 1 counts as a failure: the last good response stays
+                    // and the next resume fetches again.
+                    if (jo.getInt("status") != 1) {
+                        onFailure(response.toString())
+                        return
+                    }
                     val homeResponse = HomeResponse()
                     homeResponse.status =
                         jo.getInt("status")
@@ -768,6 +778,8 @@ class HomeFragment : BaseFragment() {
             String::class.java,
             object : VolleyResponse {
                 override fun onSuccess(response: Any, tag: String) {
+                    // The reply may come after the home tab was left; there is no badge to set then.
+                    if (activity == null) return
                     val apiResponse: ProductResponse = Gson().fromJson(
                         response.toString(),
                         ProductResponse::class.java

@@ -40,11 +40,12 @@ class JustForYouItemClickListener(
             product,
             fragment.context!!,
             object : APIListener {
-                // Only the cart badge is updated here. A null product list in the response gives
-                // 0, and the activity must be a HomeActivity.
+                // Only the cart badge is updated here, and only while the home tab still has its
+                // activity. A null product list in the response gives 0, and the activity must be
+                // a HomeActivity.
                 override fun onSuccess(response: Any?, tag: String?) {
                     val data = Gson().fromJson(response.toString(), ProductResponse::class.java)
-                    (fragment.activity!! as HomeActivity).setCartBadgeToolbar(
+                    (fragment.activity as HomeActivity?)?.setCartBadgeToolbar(
                         data.data!!.products?.size ?: 0
                     )
                 }

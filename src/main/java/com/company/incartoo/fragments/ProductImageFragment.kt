@@ -9,8 +9,16 @@ import com.bumptech.glide.Glide
 import com.company.incartoo.R
 import com.company.incartoo.base.BaseFragment
 
-class ProductImageFragment(val image: String) : BaseFragment() {
+class ProductImageFragment() : BaseFragment() {
     private lateinit var mView: View
+
+    // The image travels in the arguments, so the system can recreate this fragment (rotation,
+    // process restore) through the no-argument constructor.
+    constructor(image: String) : this() {
+        arguments = Bundle().apply { putString("image", image) }
+    }
+
+    val image: String get() = arguments!!.getString("image")!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -162,7 +162,7 @@ class ProfileFragment : BaseFragment() {
 
         }
         mView.findViewById<LinearLayout>(R.id.faq_ll).setOnClickListener {
-            if (!preferenceResponse.data?.preferences!!.faqUrl.isNullOrEmpty()) {
+            if (!preferenceResponse.data?.preferences?.faqUrl.isNullOrEmpty()) {
                 val url = preferenceResponse.data?.preferences!!.faqUrl
                 val i = Intent(Intent.ACTION_VIEW, Uri.parse(url ?: ""))
                 startActivity(i)
@@ -171,7 +171,7 @@ class ProfileFragment : BaseFragment() {
             }
         }
         mView.findViewById<LinearLayout>(R.id.terms_conditions_ll).setOnClickListener {
-            if (!preferenceResponse.data?.preferences!!.privacyPolicyUrl.isNullOrEmpty()) {
+            if (!preferenceResponse.data?.preferences?.privacyPolicyUrl.isNullOrEmpty()) {
                 val url = preferenceResponse.data?.preferences!!.privacyPolicyUrl
                 val i = Intent(Intent.ACTION_VIEW, Uri.parse(url ?: ""))
                 startActivity(i)
@@ -246,7 +246,7 @@ class ProfileFragment : BaseFragment() {
         loadingDialog.showDialog()
         val networkController = NetworkController(activity)
         networkController.setShowDialog(false)
-        networkController.callService(NetworkConst.POST, "http://api.shop.example/api/Customer/UpdatePreferences", null, "Customer/UpdatePreferences", String::class!!.java, object : VolleyResponse {
+        networkController.callService(NetworkConst.POST, "https://api.shop.example/api/Customer/UpdatePreferences", null, "Customer/UpdatePreferences", String::class!!.java, object : VolleyResponse {
             override fun noInternet() {
                 loadingDialog.hideDialog()
                 Utils.NoInternetDialog(activity, false)
@@ -269,10 +269,11 @@ class ProfileFragment : BaseFragment() {
                 loadingDialog.hideDialog()
                 val gson = Gson()
                 val preferenceResponse = gson.fromJson(response.toString(), PreferenceResponse::class.java)
-                if (preferenceResponse.status != null && preferenceResponse.status == 1) {
+                // The server did not save the change, so revert the toggle
+                if (preferenceResponse.status != 1) {
                     if ((jsonObject.getString("Key").equals(push_key)))
-                        mView.findViewById<CheckBox>(R.id.push_notifications_cb).isChecked = mView.findViewById<CheckBox>(R.id.push_notifications_cb).isChecked
-                    else mView.findViewById<CheckBox>(R.id.news_letter_cb).isChecked = mView.findViewById<CheckBox>(R.id.news_letter_cb).isChecked
+                        mView.findViewById<CheckBox>(R.id.push_notifications_cb).isChecked = !mView.findViewById<CheckBox>(R.id.push_notifications_cb).isChecked
+                    else mView.findViewById<CheckBox>(R.id.news_letter_cb).isChecked = !mView.findViewById<CheckBox>(R.id.news_letter_cb).isChecked
                 }
                 Log.e("onSuccess", tag)
             }
@@ -281,7 +282,7 @@ class ProfileFragment : BaseFragment() {
 
     private fun getPrefrences() {
         networkController.setShowDialog(false)
-        networkController.callService(NetworkConst.GET, "http://api.shop.example/api/Customer/GetPreferences", null, "Customer/GetPreferences", String::class!!.java, object : VolleyResponse {
+        networkController.callService(NetworkConst.GET, "https://api.shop.example/api/Customer/GetPreferences", null, "Customer/GetPreferences", String::class!!.java, object : VolleyResponse {
             override fun noInternet() {
                 mView.findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing = false
             }

@@ -132,6 +132,8 @@ class SavedFragment : BaseFragment() {
                             // The cart count is taken from the returned product list, and is 0
                             // when that list is null.
                             sessionController.items = productResponse.data!!.products?.size ?: 0
+                            // The checkout opens only while this tab still has its activity.
+                            if (activity == null) return
                             startActivity(Intent(activity!!, CheckoutDataActivity::class.java))
                         }
 
@@ -209,8 +211,9 @@ class SavedFragment : BaseFragment() {
                 this@SavedFragment.isLoading = false
                 mView.swiperefresh.isRefreshing = false
                 // The list is cleared on every successful response, so a refresh replaces the
-                // items instead of appending to them.
+                // items instead of appending to them. The adapter shares this list, so it is told.
                 savedProductsItems.clear()
+                recentlySavedProductAdapter.notifyDataSetChanged()
                 val productResponse = Gson().fromJson(result.toString(), ProductResponse::class.java)
                 if (productResponse.status == 1) {
                     if (productResponse.data!!.products!!.size == 0) {
@@ -232,6 +235,7 @@ class SavedFragment : BaseFragment() {
             override fun noInternet() {
                 loadingDialog.hideDialog()
                 this@SavedFragment.isLoading = false
+                mView.swiperefresh.isRefreshing = false
                 Utils.NoInternetDialog(activity, false)
             }
         },
