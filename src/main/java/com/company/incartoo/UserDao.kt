@@ -16,7 +16,7 @@ interface UserDao {
     fun getAllUsers(): List<UserModel>
 
     @Query("SELECT * FROM users WHERE userId = :id")
-    fun getUserById(id: Long): UserModel
+    fun getUserById(id: Long): UserModel?
 
     /**
      * count(userId) skips rows whose userId is null.

@@ -58,11 +58,12 @@ public abstract class AppDatabase extends RoomDatabase {
     };
 
 
-    // Clears the user table, then drops the cached reference so the next getDatabase call builds a
-    // new instance.
+    // Clears the user table, then closes and drops the cached instance so the next getDatabase call
+    // builds a new one.
     public static void deleteDB(Context context) {
         UserDao dao = AppDatabase.getDatabase(context).userDao();
         dao.deleteAll();
+        database.close();
         database = null;
     }
 

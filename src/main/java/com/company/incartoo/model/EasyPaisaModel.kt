@@ -29,7 +29,7 @@ class EasyPaisaModel() : Parcelable {
         currentTime = parcel.readString()!!
         merchantHashReq = parcel.readString()!!
         autoRedirect = parcel.readString()!!
-        requestedUrl = parcel.readString()!!
+        requestedUrl = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

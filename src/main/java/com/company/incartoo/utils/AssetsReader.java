@@ -46,9 +46,14 @@ public class AssetsReader {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
         String line;
-        while ((line = in.readLine()) != null) {
-            // Line breaks are dropped, which leaves JSON content unchanged in meaning.
-            stringBuilder.append(line);
+        try {
+            while ((line = in.readLine()) != null) {
+                // Line breaks are dropped, which leaves JSON content unchanged in meaning.
+                stringBuilder.append(line);
+            }
+        } finally {
+            // Closing the reader also closes the resource stream, whether or not a read threw.
+            in.close();
         }
         return stringBuilder.toString();
     }

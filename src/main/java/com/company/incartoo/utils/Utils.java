@@ -225,7 +225,7 @@ public class Utils {
 
     public static void strikeThroughTextView(TextView tv) {
         //if you want to strike through text
-        tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public static JSONObject getProductJSON(ProductsModel product) {
@@ -357,8 +357,9 @@ public class Utils {
                     infoDialog(context, "Error!", errorBody, finish, false, null);
                 }
             } catch (JSONException e) {
-                // A body that is not a JSON object shows no dialog at all.
+                // A body that is not a JSON object (plain text or HTML) is shown raw as well.
                 e.printStackTrace();
+                infoDialog(context, "Error!", errorBody, finish, false, null);
             }
         }
     }

@@ -72,10 +72,10 @@ class CheckoutActivity : BaseActivity() {
         setContentView(R.layout.activity_checkout)
         initUI()
         setupToolbar()
-        // When no user id is stored, 0 is used for the lookup. The user is loaded before the
-        // summary request starts.
+        // When no user id is stored, 0 is used for the lookup, and with no stored row the session's
+        // user stays. The user is loaded before the summary request starts.
         val userId = MyPreferences(this).getLongPrefrence(MyPreferences.USER_ID, 0)
-        sessionController.userModel = AppDatabase.getDatabase(this).userDao().getUserById(userId)
+        sessionController.userModel = AppDatabase.getDatabase(this).userDao().getUserById(userId) ?: sessionController.userModel
         orderSummary()
     }
 

@@ -254,10 +254,11 @@ class HomeActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
     private fun setActiveUser() {
         val userId =
             MyPreferences(this).getLongPrefrence(MyPreferences.USER_ID, 0L)
-        // A user id of 0 means nobody is logged in, and the session is left as it is.
+        // A user id of 0, or one with no stored row, means nobody is logged in, and the session is
+        // left as it is.
         if (userId != 0L) {
             val userModel =
-                AppDatabase.getDatabase(this).userDao().getUserById(userId)
+                AppDatabase.getDatabase(this).userDao().getUserById(userId) ?: return
             sessionController.userModel = userModel
             sessionController.userLogin = true;
             // The stored user's token is copied into preferences; a null token throws here.
