@@ -67,6 +67,9 @@ class AddressAdapter(private var context: Context,private var listener: ClickLis
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
         val model = items[position];
+        // AddressModel has no name or mobile, so name_tv and mobile_tv stay empty.
+        holder.address_1_tv.text = model.address1
+        holder.address_2_tv.text = model.cityName + ", " + model.stateName + ", " + model.countryName
         holder.rootClick(position, listener)
     }
 

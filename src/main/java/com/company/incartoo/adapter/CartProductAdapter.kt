@@ -1,6 +1,7 @@
 package com.company.incartoo.adapter
 
 import android.content.Context
+import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,10 +63,13 @@ class CartProductAdapter(
             if (cartProductsModel.salePrice!!.toDouble() < cartProductsModel.regularPrice!!.toDouble()) {
                 holder.discount_tv.visibility = View.VISIBLE
                 holder.sale_price_tv.visibility = View.VISIBLE
+                holder.regular_price_tv.visibility = View.VISIBLE
                 Utils.strikeThroughTextView(holder.regular_price_tv)
             } else {
                 holder.sale_price_tv.visibility = View.GONE
                 holder.discount_tv.visibility = View.GONE
+                holder.regular_price_tv.visibility = View.VISIBLE
+                holder.regular_price_tv.paintFlags = holder.regular_price_tv.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
 

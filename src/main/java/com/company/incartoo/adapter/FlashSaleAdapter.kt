@@ -1,6 +1,7 @@
 package com.company.incartoo.adapter
 
 import android.content.Context
+import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,12 +47,16 @@ class FlashSaleAdapter (private val context: Context,
         holder.priceTV.text = model.currencySymbol + " " + model.regularPrice
         if (model.salePrice!!.toDouble() <= 0) {
             holder.discountTV.text = model.regularPrice
+            holder.discountTV.visibility = View.VISIBLE
             holder.priceTV.visibility = View.GONE
         } else if (model.salePrice!!.toDouble() < model.regularPrice!!.toDouble()) {
             holder.discountTV.visibility = View.VISIBLE
+            holder.priceTV.visibility = View.VISIBLE
             Utils.strikeThroughTextView(holder.priceTV)
         } else {
             holder.discountTV.visibility = View.GONE
+            holder.priceTV.visibility = View.VISIBLE
+            holder.priceTV.paintFlags = holder.priceTV.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         // An exact "100%" discount string hides the sale line, overriding whatever the branches
         // above set.

@@ -109,12 +109,13 @@ class MyOrderAdapter(
         holder.status_tv.setTextColor(Color.parseColor(textColor))
 
         try {
-            // A null orderDate throws and is caught below. date_tv then keeps whatever text this
-            // recycled row last showed.
+            // A null orderDate throws and is caught below, where date_tv is cleared so a recycled
+            // row does not keep the previous order's date.
             holder.date_tv.text = dateFormater(model.orderDate!!, "MMM d, yyyy", "yyyy-MM-dd HH:mm:ss")
         }
         catch (e: Exception){
             Log.e("", e.toString())
+            holder.date_tv.text = ""
         }
         // Listeners are replaced on each bind, capturing this bind's position.
         holder.rootClick(position, listener)

@@ -212,13 +212,13 @@ class ProductVariantsAdapter(
     }
 
     /**
-     * True when any entry contains key as a substring, so key "1" also matches entry "12". An
-     * empty list gives false.
+     * True when key is one of the comma-separated ids of any entry, so key "1" matches entry
+     * "1,12" but not entry "12". An empty list gives false.
      */
     private fun matchStringInList(list: ArrayList<String>, key: String): Boolean {
         var contain = false
         for (k in list) {
-            if (k.contains(key)) {
+            if (k.split(",").any { it.trim() == key.trim() }) {
                 contain = true
             }
         }

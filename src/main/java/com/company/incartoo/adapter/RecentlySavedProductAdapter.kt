@@ -1,6 +1,7 @@
 package com.company.incartoo.adapter
 
 import android.content.Context
+import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,6 +52,7 @@ class RecentlySavedProductAdapter(
         // currency symbol. Both prices must be non-null numeric strings, or this throws.
         if (model.salePrice!!.toDouble() <= 0) {
             holder.sale_price_tv.text = model.regularPrice
+            holder.sale_price_tv.visibility = View.VISIBLE
             holder.regular_price_tv.visibility = View.GONE
         } else {
             // A sale price at or above the regular price counts as no discount, so the sale price
@@ -58,10 +60,13 @@ class RecentlySavedProductAdapter(
             if (model.salePrice!!.toDouble() < model.regularPrice!!.toDouble()) {
                 holder.discount_tv.visibility = View.VISIBLE
                 holder.sale_price_tv.visibility = View.VISIBLE
+                holder.regular_price_tv.visibility = View.VISIBLE
                 Utils.strikeThroughTextView(holder.regular_price_tv)
             } else {
                 holder.sale_price_tv.visibility = View.GONE
                 holder.discount_tv.visibility = View.GONE
+                holder.regular_price_tv.visibility = View.VISIBLE
+                holder.regular_price_tv.paintFlags = holder.regular_price_tv.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
         holder.discount_tv.text = model.discountPercentage
