@@ -168,6 +168,11 @@ class FiltersActivity : BaseActivity() {
                         filterJson.put("MaxPrice", sessionController.maxPrice)
                         filterJson.put("MinPrice", sessionController.minPrice)
                     }
+                } else {
+                    // No price filter: stored prices from an earlier apply are cleared, so they are
+                    // not restored into the inputs next time.
+                    sessionController.minPrice = ""
+                    sessionController.maxPrice = ""
                 }
             } else {
                 val item = mainFilter[i]
@@ -238,9 +243,9 @@ class FiltersActivity : BaseActivity() {
             // Scrolls to the top so a new group does not open partway down a long list.
             findViewById<RecyclerView>(R.id.filter_brand_rv).layoutManager!!.scrollToPosition(0)
 
-            // The price group is found by itemId 2, not by position. It shows the min/max inputs
-            // in place of the list.
-            if (mainFilter[position].itemId == 2) {
+            // The price group is found by position 2, as in makeFilterJSON, since a category field's
+            // ID can also be 2. It shows the min/max inputs in place of the list.
+            if (position == 2) {
                 findViewById<RecyclerView>(R.id.filter_brand_rv).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.price_ll).visibility = View.VISIBLE
             } else {
@@ -260,7 +265,7 @@ class FiltersActivity : BaseActivity() {
         // dialog.
         controller.setShowDialog(false)
         json.put("CategoryID", intent.getStringExtra("categoryId"))
-        controller.callService(NetworkConst.POST, "http://api.storefront.example/api/productfilter", null,
+        controller.callService(NetworkConst.POST, "https://api.storefront.example/api/productfilter", null,
             "productfilter", String::class.java, object : VolleyResponse{
                 override fun noInternet() {
                     loadingDialog.hideDialog()

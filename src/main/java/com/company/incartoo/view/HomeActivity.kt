@@ -68,9 +68,10 @@ class HomeActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         }
         bottom_nav.setOnNavigationItemSelectedListener(this)
         // A launch with MoveFragment opens the given bottom tab; setting the selected item fires
-        // onNavigationItemSelected, which loads that tab's fragment.
+        // onNavigationItemSelected, which loads that tab's fragment. The home tab is already
+        // selected, so its fragment is loaded directly.
         moveFragment = intent.getBooleanExtra("MoveFragment", false);
-        if (moveFragment) {
+        if (moveFragment && intent.getIntExtra("MoveFragmentPosition", 0) != bottom_nav.selectedItemId) {
             setBottomTab(intent.getIntExtra("MoveFragmentPosition", 0));
         } else {
             loadFragment(HomeFragment());

@@ -188,7 +188,7 @@ class ProductDetailActivity : BaseActivity() {
 
     private fun getProductService() {
         loadingDialog.showDialog()
-        var url="http://api.shop.example/api/getproduct?productid="+productModel.productID.toString()
+        var url="https://api.shop.example/api/getproduct?productid="+productModel.productID.toString()
         if(sessionController.userLogin)
             url=url+"&UserId="+sessionController.userModel.customerID
         networkController.callService(NetworkConst.GET, url,null,"getproduct", String::class.java, object : VolleyResponse {
@@ -341,9 +341,9 @@ class ProductDetailActivity : BaseActivity() {
 
     fun setReviews(productDetailModel: ProductDetailModel) {
 
-        average_rating_tv.text= productModel.averageRating.toString()
-        all_rating_bar.rating= productModel!!.averageRating!!.toFloat()
-        based_reviews_tv.text= "Based on "+productModel.ratingCount+" reviews"
+        average_rating_tv.text= productDetailModel.averageRating.toString()
+        all_rating_bar.rating= productDetailModel.averageRating!!.toFloat()
+        based_reviews_tv.text= "Based on "+productDetailModel.ratingCount+" reviews"
 
 
         val unitData=productDetailModel.ratingUnit!!
@@ -558,11 +558,13 @@ class ProductDetailActivity : BaseActivity() {
                   json.put("Rating",dialogView.findViewById<RatingBar>(R.id.review_rating_bar).rating)
 
                   loadingDialog.showDialog()
-                  networkController.callService(NetworkConst.POST,"http://api.shop.example/api/product/addreview",null,"product/addreview",String::class.java,object : VolleyResponse{
+                  networkController.callService(NetworkConst.POST,"https://api.shop.example/api/product/addreview",null,"product/addreview",String::class.java,object : VolleyResponse{
                       override fun onSuccess(response: Any, tag: String) {
                           loadingDialog.hideDialog()
                           val jsonData=JSONObject(response.toString()).getJSONObject("data")
                           val starRating= Gson().fromJson(jsonData.toString(),ReviewsModel::class.java)
+                          // A product with no reviews may have no list yet (see setReviews)
+                          if(productDetailModel.starRating==null) productDetailModel.starRating=ArrayList()
                           productDetailModel.starRating!!.add(starRating)
                           // Count the new review in its star bucket
                              for(i in 0 until productDetailModel.ratingUnit!!.size){
@@ -598,7 +600,7 @@ class ProductDetailActivity : BaseActivity() {
     private fun getCart(){
         networkController.callService(
             NetworkConst.GET,
-            "http://api.shop.example/api/product/getCart",
+            "https://api.shop.example/api/product/getCart",
             null,
             "product/getCart",
             String::class.java,

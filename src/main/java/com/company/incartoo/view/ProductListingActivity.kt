@@ -130,12 +130,13 @@ class ProductListingActivity : BaseActivity() {
             // reloads from offset 0 because listing is empty.
             filtersJSON = JSONObject()
             listing = ArrayList()
-            count = 20
+            count = 30
             index = 0
             sessionController.maxPrice = ""
             sessionController.minPrice = ""
             sessionController.filtersArray = ArrayList()
             selectedPopularityModel = PopularityDialogModel()
+            popularity_tv.text = popularityList[0].title
             loadingDialog = LoadingDialog.getInstance(this)
             loadingDialog.showDialog()
             callProductsService(listing.size, selectedPopularityModel.key, filtersJSON)
@@ -373,6 +374,9 @@ class ProductListingActivity : BaseActivity() {
                     loadingDialog.hideDialog()
                     progress_bar.visibility = View.GONE
                     isLoading = false
+                    // A failed next page (offset above 0) gives back the step the scroll listener
+                    // added, so the paging check lets the next scroll ask for it again.
+                    if (index > 0) this@ProductListingActivity.index -= count
                     swipe_refresh_layout.isRefreshing = false
                     com.company.incartoo.utils.Utils.NoInternetDialog(
                         this@ProductListingActivity,
@@ -391,6 +395,7 @@ class ProductListingActivity : BaseActivity() {
                     loadingDialog.hideDialog()
                     progress_bar.visibility = View.GONE
                     isLoading = false
+                    if (index > 0) this@ProductListingActivity.index -= count
                     swipe_refresh_layout.isRefreshing = false
                     com.company.incartoo.utils.Utils.FailDialog(
                         this@ProductListingActivity,
@@ -487,6 +492,7 @@ class ProductListingActivity : BaseActivity() {
             val obj = JSONObject(result)
             listing = ArrayList()
             selectedPopularityModel = PopularityDialogModel()
+            popularity_tv.text = popularityList[0].title
             loadingDialog = LoadingDialog.getInstance(this)
             loadingDialog.showDialog()
             listing = ArrayList()
@@ -504,6 +510,7 @@ class ProductListingActivity : BaseActivity() {
         } else if (requestCode == Utils.FilterCode && resultCode == Activity.RESULT_CANCELED) {
             listing = ArrayList()
             selectedPopularityModel = PopularityDialogModel()
+            popularity_tv.text = popularityList[0].title
             loadingDialog = LoadingDialog.getInstance(this)
             loadingDialog.showDialog()
             filtersJSON = JSONObject()

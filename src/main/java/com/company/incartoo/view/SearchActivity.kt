@@ -149,6 +149,8 @@ class SearchActivity : BaseActivity() {
                 loadingDialog.hideDialog()
                 see_all_results_btn.visibility = View.GONE
                 search_rv.visibility = View.GONE
+                // The no-data view sits inside the products section, which must be shown too.
+                products_ll.visibility = View.VISIBLE
                 no_data_rl.visibility = View.VISIBLE
                 category_ll.visibility = View.GONE
             }

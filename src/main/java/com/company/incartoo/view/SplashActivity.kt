@@ -15,6 +15,8 @@ import kotlinx.android.synthetic.main.activity_splash.*
 
 class SplashActivity : BaseActivity() {
 
+    private val handler = Handler()
+
     /**
      * Function called on activity creation
      */
@@ -35,7 +37,7 @@ class SplashActivity : BaseActivity() {
         }
 
         // After 2000 ms, HomeActivity opens with a shared-element transition from the logo.
-        Handler().postDelayed(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() {
                 Utils.startActivity(
                         this@SplashActivity,
@@ -56,6 +58,15 @@ class SplashActivity : BaseActivity() {
             }
 
         }, 2000)
+    }
+
+    /**
+     * The pending start of the home screen is dropped with this screen, so a splash destroyed
+     * during the delay does not start it; one rebuilt on rotation posts its own.
+     */
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
