@@ -1,7 +1,9 @@
 package com.company.incartoo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -88,5 +91,10 @@ public abstract class AppTest {
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         field(type, name).set(null, value);
+    }
+
+    /** The device's connectivity, to take the network away (null) or give it back. */
+    protected static ShadowConnectivityManager connectivity() {
+        return org.robolectric.Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
     }
 }

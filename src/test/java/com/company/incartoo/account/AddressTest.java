@@ -3,11 +3,16 @@ package com.company.incartoo.account;
 import static com.company.incartoo.account.Ui.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
+import com.company.incartoo.adapter.AddressAdapter;
 import com.company.incartoo.host.Host;
 import com.company.incartoo.model.AddressModel;
 import com.company.incartoo.view.AddNewAddressActivity;
@@ -22,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 18: My Address from the Profile tab, adding and editing the shipping address and the other address. */
@@ -94,5 +100,27 @@ public class AddressTest extends AppTest {
         Host.waitFor(() -> "Sindh".equals(selected(edit, R.id.region_spinner)) && settled());
         pick(edit, R.id.country_spinner, 3, 2);
         assertEquals("United Kingdom", selected(edit, R.id.country_spinner));
+    }
+
+    @Test
+    public void anAddressRowShowsTheAddressLines() {
+        AddressModel a = new AddressModel();
+        a.setAddress1("12 Saddar Road");
+        a.setCityName("Hyderabad");
+        a.setStateName("Sindh");
+        a.setCountryName("Pakistan");
+        Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressAdapter adapter = new AddressAdapter(ctx, new AddressAdapter.ClickListener() {
+            public void onRootLongClick(int position) { }
+            public void onRootClick(int position) { }
+            public void onEdit(int position) { }
+        });
+        adapter.setData(new ArrayList<>(List.of(a)));
+        RecyclerView list = new RecyclerView(ctx);
+        list.setLayoutManager(new LinearLayoutManager(ctx));
+        AddressAdapter.MyHolder h = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(h, 0);
+        assertEquals("12 Saddar Road", h.getAddress_1_tv().getText().toString());
+        assertEquals("Hyderabad, Sindh, Pakistan", h.getAddress_2_tv().getText().toString());
     }
 }

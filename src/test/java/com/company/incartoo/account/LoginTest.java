@@ -11,6 +11,7 @@ import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
 import com.company.incartoo.host.Host;
 import com.company.incartoo.preferences.MyPreferences;
+import com.company.incartoo.utils.Utils;
 import com.company.incartoo.view.HomeActivity;
 import com.company.incartoo.view.LoginActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -93,5 +94,12 @@ public class LoginTest extends AppTest {
         shadowOf(b).receiveResult(next(), Activity.RESULT_OK, googleAnswer("g-42", "demo@incartoo.test"));
         Host.waitFor(b::isFinishing);
         assertEquals(1, prefs().getLongPrefrence(MyPreferences.USER_ID, 0));
+    }
+
+    @Test
+    public void aPlainTextFailureStillShowsTheErrorDialog() {
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        Utils.FailDialog(a, a.getString(R.string.ops_something_went_wrong), false);
+        assertEquals("Oops! Something went wrong.", dialog());
     }
 }

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.Set;
 
 /** What the account tests do on screens and read from the app. */
-final class Ui {
+public final class Ui {
     static final String PASSWORD_RULE = "Password must be at least 5 characters long with at least one alphabet and one number";
 
     private Ui() {
@@ -87,7 +87,7 @@ final class Ui {
     }
 
     /** True once every request the app sent has been answered and handled. */
-    static boolean settled() {
+    public static boolean settled() {
         try {
             Field queue = VolleyQueue.class.getDeclaredField("requestQueue");
             Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");

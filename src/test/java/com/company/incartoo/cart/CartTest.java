@@ -123,4 +123,16 @@ public class CartTest extends AppTest {
         home.findViewById(R.id.login_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void couponAnswerAfterLeavingTheCartTabIsDropped() {
+        HomeActivity home = cartWith(1);
+        applyCoupon(home, "SAVE10");
+        home.setBottomTab(R.id.save_menu);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Host.waitFor(() -> texts(home).contains("No Items"));
+        home.setBottomTab(R.id.cart_menu);
+        Host.waitFor(() -> shown(home, R.id.coupon_code_tv).equals("Rs. 5500"));
+        assertEquals("Rs. 49499", shown(home, R.id.payable_price_tv));
+    }
 }

@@ -1,15 +1,18 @@
 package com.company.incartoo.cart;
 
+import static com.company.incartoo.catalog.HomeBrowseTest.pull;
 import static com.company.incartoo.product.ProductDetailTest.cart;
 import static com.company.incartoo.product.ProductDetailTest.next;
 import static com.company.incartoo.product.ProductDetailTest.openFromHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
@@ -62,5 +65,24 @@ public class SavedTest extends AppTest {
         Host.waitFor(() -> saved.findViewById(R.id.login_btn).isShown());
         saved.findViewById(R.id.login_btn).performClick();
         next(saved, LoginActivity.class);
+    }
+
+    @Test
+    public void refreshTakesAwayRowsNoLongerSavedAndStopsWhenOffline() throws Exception {
+        logIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ProductDetailActivity detail = openFromHome(home, 0);
+        detail.findViewById(R.id.fav_iv).performClick();
+        Host.waitFor(() -> detail.getProductModel().isFavourite());
+        HomeActivity saved = home(R.id.save_menu).get();
+        Host.waitFor(() -> texts(saved).contains("Novira X5 Smartphone"));
+        detail.findViewById(R.id.fav_iv).performClick();
+        Host.waitFor(() -> !detail.getProductModel().isFavourite());
+        pull(saved.findViewById(R.id.swiperefresh));
+        Host.waitFor(() -> saved.findViewById(R.id.no_item_tv).isShown() && !texts(saved).contains("Novira X5 Smartphone"));
+
+        connectivity().setActiveNetworkInfo(null);
+        pull(saved.findViewById(R.id.swiperefresh));
+        assertFalse(((SwipeRefreshLayout) saved.findViewById(R.id.swiperefresh)).isRefreshing());
     }
 }

@@ -94,4 +94,23 @@ public class FiltersTest extends AppTest {
         Host.waitFor(() -> listing.findViewById(R.id.no_data_rl).isShown());
         assertTrue(texts(listing.getWindow().getDecorView()).contains("No products found"));
     }
+
+    @Test
+    public void clearingBothPricesDropsTheEarlierRange() {
+        listing = open("product_name", "Mobile Phones", "product_id", "11");
+        Host.waitFor(() -> listing.getListing().size() == 3);
+        FiltersActivity filters = openFilters();
+        pick(filters, 2, -1);
+        price(filters, "40000", "50000");
+        returnTo(filters);
+        Host.waitFor(() -> names(listing).equals(List.of("Zentrax Z2 Pro Smartphone")));
+        filters = openFilters();
+        pick(filters, 2, -1);
+        price(filters, "", "");
+        returnTo(filters);
+        Host.waitFor(() -> listing.getListing().size() == 3);
+        filters = openFilters();
+        assertEquals("", ((EditText) filters.findViewById(R.id.min_price_et)).getText().toString());
+        assertEquals("", ((EditText) filters.findViewById(R.id.max_price_et)).getText().toString());
+    }
 }

@@ -1,11 +1,13 @@
 package com.company.incartoo.catalog;
 
+import static com.company.incartoo.product.ProductDetailTest.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -14,12 +16,18 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
+import com.company.incartoo.account.Ui;
+import com.company.incartoo.adapter.FlashSaleAdapter;
 import com.company.incartoo.fragments.CartFragment;
+import com.company.incartoo.fragments.HomeFragment;
 import com.company.incartoo.fragments.SavedFragment;
 import com.company.incartoo.host.Host;
+import com.company.incartoo.model.ProductData;
+import com.company.incartoo.utils.SessionController;
 import com.company.incartoo.view.HomeActivity;
 import com.company.incartoo.view.LoginActivity;
 import com.company.incartoo.view.ProductDetailActivity;
@@ -32,6 +40,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** Job 2: the home tab, its product cards, the drawer and the bottom navigation. */
 public class HomeBrowseTest extends AppTest {
@@ -120,5 +131,72 @@ public class HomeBrowseTest extends AppTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Are you sure you want to exit?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_iv).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    /** What a pull on a list does: the refresh layout's listener runs. */
+    public static void pull(View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Goes to the Saved tab at once, so any answer still on its way comes after the home tab is gone. */
+    static void leaveHome(HomeActivity home) {
+        home.setBottomTab(R.id.save_menu);
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Products in the cart, as the last add-to-cart answer left them in the session. */
+    static int inCart() {
+        ProductData d = SessionController.Companion.getInstance().getProductResponse().getData();
+        return d == null || d.getProducts() == null ? 0 : d.getProducts().size();
+    }
+
+    @Test
+    public void openingOnTheHomeTabLoadsTheHomeTab() {
+        HomeActivity home = home(R.id.home_menu).get();
+        Host.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof HomeFragment
+                && texts(home.findViewById(R.id.frame_layout)).contains("Zentrax Z1 Smartphone"));
+    }
+
+    @Test
+    public void answersAfterLeavingTheHomeTabAreDroppedOrStillCount() throws Exception {
+        HomeActivity home = home();
+        Host.waitFor(Ui::settled);
+        pull(home.findViewById(R.id.swipe_refresh_layout));
+        leaveHome(home);
+        Host.waitFor(() -> home.findViewById(R.id.login_btn).isShown() && Ui.settled());
+
+        logIn();
+        int[] lists = {R.id.just_for_you_rv, R.id.flash_sale_rv, R.id.deal_of_day_rv};
+        for (int i = 0; i < lists.length; i++) {
+            int n = i + 1;
+            home.setBottomTab(R.id.home_menu);
+            Host.waitFor(() -> texts(home.getWindow().getDecorView()).contains("Zentrax Z1 Smartphone") && Ui.settled());
+            row(home.findViewById(lists[i]), 0).findViewById(R.id.cart_iv).performClick();
+            leaveHome(home);
+            Host.waitFor(() -> inCart() == n && Ui.settled());
+        }
+        assertEquals(3, SessionController.Companion.getInstance().getItems());
+    }
+
+    @Test
+    public void aFlashSaleCardBoundAgainShowsTheNextProductsPrices() {
+        HomeActivity home = home();
+        RecyclerView flash = home.findViewById(R.id.flash_sale_rv);
+        Host.waitFor(() -> flash.getAdapter() != null);
+        FlashSaleAdapter adapter = (FlashSaleAdapter) flash.getAdapter();
+        adapter.setData(List.of(product("0", "32999"), product("54999", "59999"), product("32999", "32999"), product("0", "32999")));
+        FlashSaleAdapter.viewHolder h = adapter.onCreateViewHolder(flash, 0);
+        adapter.onBindViewHolder(h, 0);
+        adapter.onBindViewHolder(h, 1);
+        assertEquals(View.VISIBLE, h.getPriceTV().getVisibility());
+        assertTrue((h.getPriceTV().getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        adapter.onBindViewHolder(h, 2);
+        assertEquals(View.VISIBLE, h.getPriceTV().getVisibility());
+        assertEquals(0, h.getPriceTV().getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        adapter.onBindViewHolder(h, 3);
+        assertEquals(View.VISIBLE, h.getDiscountTV().getVisibility());
+        assertEquals("32999", h.getDiscountTV().getText().toString());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,5 +90,20 @@ public class ProductListingTest extends AppTest {
         assertTrue(names(vendor).contains("Tomatoes") && !names(vendor).contains("Novira X5 Smartphone"));
         for (ProductListingActivity l : List.of(sale, brand, vendor))
             assertEquals(View.GONE, l.findViewById(R.id.top_bar_ll).getVisibility());
+    }
+
+    @Test
+    public void nextPageThatFailsOfflineLoadsOnTheNextScrollToTheEnd() {
+        ProductListingActivity listing = open("product_name", "Fruits & Vegetables", "product_id", "703");
+        RecyclerView rv = listing.findViewById(R.id.listing_rv);
+        Host.waitFor(() -> listing.getListing().size() == 30);
+        NetworkInfo online = listing.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        connectivity().setActiveNetworkInfo(null);
+        rv.scrollBy(0, 100000);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please check your internet connection."));
+        connectivity().setActiveNetworkInfo(online);
+        rv.scrollBy(0, -500);
+        rv.scrollBy(0, 100000);
+        Host.waitFor(() -> listing.getListing().size() == 31);
     }
 }

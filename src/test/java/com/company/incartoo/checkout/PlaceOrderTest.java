@@ -1,17 +1,20 @@
 package com.company.incartoo.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.company.incartoo.R;
 import com.company.incartoo.host.Host;
+import com.company.incartoo.model.EasyPaisaModel;
 import com.company.incartoo.view.CheckoutActivity;
 import com.company.incartoo.view.EasyPaisaWebActivity;
 import com.company.incartoo.view.HomeActivity;
@@ -116,5 +119,17 @@ public class PlaceOrderTest extends CheckoutFlow {
         started(HomeActivity.class);
         assertEquals("", session().getEasyPaisaModel().getOrderRefNum());
         assertListed("100001", "Pending Payment");
+    }
+
+    @Test
+    public void easyPaisaModelWithoutARequestedUrlSurvivesParcelling() {
+        EasyPaisaModel sent = new EasyPaisaModel();
+        sent.setRequestedUrl(null);
+        Parcel p = Parcel.obtain();
+        sent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        EasyPaisaModel read = EasyPaisaModel.CREATOR.createFromParcel(p);
+        p.recycle();
+        assertNull(read.getRequestedUrl());
     }
 }

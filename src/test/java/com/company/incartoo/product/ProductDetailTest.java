@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
+import com.company.incartoo.adapter.ProductVariantsAdapter;
 import com.company.incartoo.host.Host;
+import com.company.incartoo.model.ProductVariations;
 import com.company.incartoo.model.ProductsModel;
+import com.company.incartoo.model.Values;
 import com.company.incartoo.utils.SessionController;
 import com.company.incartoo.view.AllReviewsActivity;
 import com.company.incartoo.view.CheckoutDataActivity;
@@ -27,9 +31,11 @@ import com.company.incartoo.view.ProductListingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 5: product detail with variants, cart, buy now, favourite, reviews and seller. */
@@ -135,5 +141,58 @@ public class ProductDetailTest extends AppTest {
         Host.waitFor(login::isFinishing);
         assertEquals(R.id.cart_menu, next(login, HomeActivity.class).getIntExtra("MoveFragmentPosition", 0));
         assertEquals(101L, (long) cart().get(0).getProductID());
+    }
+
+    /** A product card with these prices, as the server sends them. */
+    public static ProductsModel product(String sale, String regular) {
+        ProductsModel p = new ProductsModel();
+        p.setCurrencySymbol("Rs.");
+        p.setSalePrice(sale);
+        p.setRegularPrice(regular);
+        return p;
+    }
+
+    static ProductVariations group(String key, String... slugPidSelected) {
+        ProductVariations g = new ProductVariations();
+        g.setKey(key);
+        g.setValue(new ArrayList<>());
+        for (int i = 0; i < slugPidSelected.length; i += 3) {
+            Values v = new Values();
+            v.setSlug(slugPidSelected[i]);
+            v.setPid(slugPidSelected[i + 1]);
+            v.setSelected(Boolean.parseBoolean(slugPidSelected[i + 2]));
+            g.getValue().add(v);
+        }
+        return g;
+    }
+
+    @Test
+    public void valuesMatchWholeProductIdsNotPartsOfThem() {
+        // Product 1 is Red/M, product 12 is Blue/L; Blue is picked.
+        ProductVariations size = group("Size", "M", "1", "false", "L", "12", "false");
+        ArrayList<ProductVariations> groups = new ArrayList<>(List.of(group("Color", "Red", "1", "false", "Blue", "12", "true"), size));
+        Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductVariantsAdapter adapter = new ProductVariantsAdapter(ctx, groups, (ids, position) -> { });
+        adapter.setSelection(1);
+        RecyclerView list = new RecyclerView(ctx);
+        list.setLayoutManager(new LinearLayoutManager(ctx));
+        ProductVariantsAdapter.viewHolder h = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(h, 1);
+        assertEquals(1, h.getProductVariationRV().getAdapter().getItemCount());
+        assertTrue(size.getValue().get(1).isSelected());
+    }
+
+    @Test
+    public void detailImagePagesSurviveRecreation() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView flash = home.findViewById(R.id.flash_sale_rv);
+        Host.waitFor(() -> flash.getChildCount() > 0);
+        flash.getChildAt(0).findViewById(R.id.main_ll).performClick();
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        Host.waitFor(() -> texts(controller.get()).contains("Related Products"));
+        controller.recreate();
+        Host.waitFor(() -> texts(controller.get()).contains("Related Products"));
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.slider_view_pager)).getAdapter().getCount());
     }
 }
