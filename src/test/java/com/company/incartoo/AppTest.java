@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
 import com.company.incartoo.db.AppDatabase;
 import com.company.incartoo.host.Host;
 import com.company.incartoo.server.StubServer;
@@ -46,8 +47,15 @@ public abstract class AppTest {
         server = Host.start(0);
     }
 
+    /** Cancels what is still in flight, so that no late answer reaches the next test's main looper. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        VolleyQueue queue = (VolleyQueue) getStatic(VolleyQueue.class, "instance");
+        if (queue != null) {
+            RequestQueue requests = (RequestQueue) field(VolleyQueue.class, "requestQueue").get(queue);
+            requests.cancelAll(request -> true);
+            requests.stop();
+        }
         server.stop();
         System.clearProperty("incartoo.server");
     }
