@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.company.incartoo.AppTest;
 import com.company.incartoo.R;
+import com.company.incartoo.account.Ui;
 import com.company.incartoo.host.Host;
 import com.company.incartoo.listeners.APIListener;
 import com.company.incartoo.utils.CommonFunctions;
@@ -21,17 +22,13 @@ import com.company.incartoo.view.AddNewAddressActivity;
 import com.company.incartoo.view.CheckoutActivity;
 import com.company.incartoo.view.CheckoutDataActivity;
 import com.company.incartoo.view.HomeActivity;
-import com.android.volley.RequestQueue;
-import com.raltalix.volleysinglecall.VolleyQueue;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Set;
 
 /** The checkout as a user walks it: a cart filled the app's way, then Cart -> Order Now and the steps. */
 abstract class CheckoutFlow extends AppTest {
@@ -87,16 +84,7 @@ abstract class CheckoutFlow extends AppTest {
 
     /** Runs the main looper until every request the app sent has been answered and handled. */
     static void settle() {
-        Host.waitFor(() -> {
-            try {
-                Field q = VolleyQueue.class.getDeclaredField("requestQueue"), c = RequestQueue.class.getDeclaredField("mCurrentRequests");
-                q.setAccessible(true);
-                c.setAccessible(true);
-                return ((Set<?>) c.get(q.get(VolleyQueue.getInstance(RuntimeEnvironment.getApplication())))).isEmpty();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Host.waitFor(Ui::settled);
     }
 
     static View row(Activity a, int rv, int i) {
