@@ -107,15 +107,15 @@ class AddNewAddressActivity : BaseActivity() {
             }
 
             if(regions.isNotEmpty()){
-                val citySpinner = findViewById<Spinner>(R.id.region_spinner)
-                val cityId = regions[citySpinner.selectedItemPosition].stateID
-                obj.put("StateId", cityId)
+                val regionSpinner = findViewById<Spinner>(R.id.region_spinner)
+                val stateId = regions[regionSpinner.selectedItemPosition].stateID
+                obj.put("StateId", stateId)
             }
 
             if(countries.isNotEmpty()){
-                val citySpinner = findViewById<Spinner>(R.id.country_spinner)
-                val cityId = countries[citySpinner.selectedItemPosition].countryId
-                obj.put("CountryId", cityId)
+                val countrySpinner = findViewById<Spinner>(R.id.country_spinner)
+                val countryId = countries[countrySpinner.selectedItemPosition].countryId
+                obj.put("CountryId", countryId)
             } else {
                 shouldDo = false
             }

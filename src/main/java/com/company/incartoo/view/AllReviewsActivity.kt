@@ -30,7 +30,7 @@ class AllReviewsActivity : BaseActivity() {
 
         // View.setTransitionName exists only from API 21, so older devices skip setting the
         // transition name.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             toolbar.transitionName = getString(R.string.all_reviews_transition)
         }
         search_icon_iv.visibility = View.GONE

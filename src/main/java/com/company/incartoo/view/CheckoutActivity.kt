@@ -315,7 +315,7 @@ class CheckoutActivity : BaseActivity() {
         subTotal: String,
         payable: String,
         coupon: String,
-        currencySymbol2: String,
+        couponCurrencySymbol: String,
         paymentSaleAmount: String
     ) {
         findViewById<TextView>(R.id.item_count_tv).text = items
@@ -341,7 +341,7 @@ class CheckoutActivity : BaseActivity() {
             findViewById<TextView>(R.id.coupon_code_tv).visibility =
                 View.VISIBLE
             findViewById<TextView>(R.id.coupon_code_tv).text =
-                "$currencySymbol2 $coupon"
+                "$couponCurrencySymbol $coupon"
 
         } else {
             findViewById<TextView>(R.id.coupon_price_tv).visibility =
@@ -546,36 +546,36 @@ class CheckoutActivity : BaseActivity() {
         )
     }
 
-    private fun setupData(summaryResponse2: SummaryResponse) {
-        shipData(summaryResponse2.summaryData!!.shippingAddress)
+    private fun setupData(newSummaryResponse: SummaryResponse) {
+        shipData(newSummaryResponse.summaryData!!.shippingAddress)
         val coupon =
-            if (summaryResponse2.summaryData!!.couponDiscount.isNullOrEmpty()
-            ) "" else summaryResponse2.summaryData!!.couponDiscount!!
+            if (newSummaryResponse.summaryData!!.couponDiscount.isNullOrEmpty()
+            ) "" else newSummaryResponse.summaryData!!.couponDiscount!!
         calculateDetails(
-            summaryResponse2.summaryData!!.items.toString(),
-            summaryResponse2.summaryData!!.currencySymbol!!,
-            summaryResponse2.summaryData!!.totalDiscount.toString(),
-            summaryResponse2.summaryData!!.totalPrice.toString(),
-            summaryResponse2.summaryData!!.subTotal.toString(),
-            summaryResponse2.summaryData!!.totalPayable.toString(),
+            newSummaryResponse.summaryData!!.items.toString(),
+            newSummaryResponse.summaryData!!.currencySymbol!!,
+            newSummaryResponse.summaryData!!.totalDiscount.toString(),
+            newSummaryResponse.summaryData!!.totalPrice.toString(),
+            newSummaryResponse.summaryData!!.subTotal.toString(),
+            newSummaryResponse.summaryData!!.totalPayable.toString(),
             coupon,
-            summaryResponse2.summaryData!!.currencySymbol!!,
-            summaryResponse2.summaryData!!.paymentSaleAmount!!
+            newSummaryResponse.summaryData!!.currencySymbol!!,
+            newSummaryResponse.summaryData!!.paymentSaleAmount!!
         )
-        cartProducts = summaryResponse2.summaryData!!.products!!
-        cartProductAdapter.setData(summaryResponse2.summaryData!!.products!!)
+        cartProducts = newSummaryResponse.summaryData!!.products!!
+        cartProductAdapter.setData(newSummaryResponse.summaryData!!.products!!)
         findViewById<TextView>(R.id.payment_method_tv).text =
-            summaryResponse2.summaryData!!.paymentMethod.title ?: ""
+            newSummaryResponse.summaryData!!.paymentMethod.title ?: ""
 
         findViewById<TextView>(R.id.shipping_type_tv).text =
-            summaryResponse2.summaryData!!.shippingMethod.title ?: ""
-        Utils.badgeView(findViewById(R.id.badge_view), summaryResponse2.summaryData!!.products?.size ?: 0)
+            newSummaryResponse.summaryData!!.shippingMethod.title ?: ""
+        Utils.badgeView(findViewById(R.id.badge_view), newSummaryResponse.summaryData!!.products?.size ?: 0)
         // onBackPressed uses this count to decide whether the chosen payment method survives
         // leaving the screen.
-        sessionController.items = summaryResponse2.summaryData!!.products?.size ?: 0
+        sessionController.items = newSummaryResponse.summaryData!!.products?.size ?: 0
         // The field is assigned last. refreshList, calculateDetails and processCheckout all read
         // summaryData through "!!", so they rely on a successful summary having been stored here.
-        summaryResponse = summaryResponse2
+        summaryResponse = newSummaryResponse
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -587,10 +587,10 @@ class CheckoutActivity : BaseActivity() {
             // without "=", throws inside the try block, and no confirmation is sent.
             if (callback.contains("easypaisa.com")) {
                 try {
-                    val resultJson = callback.replace("https://www.easypaisa.com.pk/?", "")
+                    val queryString = callback.replace("https://www.easypaisa.com.pk/?", "")
                     val token = data.getStringExtra("auth_token")
                     // the order id is the value of the fourth query parameter
-                    val orderId = resultJson.split("&")[3].split("=")[1]
+                    val orderId = queryString.split("&")[3].split("=")[1]
 
                     val jsonObject = JSONObject()
                     jsonObject.put("PaymentToken", token)

@@ -28,7 +28,7 @@ class DisturbActivity : BaseActivity() {
     private fun initUI()
     {
         disturb_ll.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Flips the stored DISTURB flag. An unset flag reads as false, so the first tap
                 // turns it on.
                 if (MyPreferences(this@DisturbActivity).getBooleanFlagPrefrence(MyPreferences.DISTURB,false))

@@ -61,10 +61,10 @@ public class EasyPaisaWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_payments);
 
-        webView = (WebView) findViewById(R.id.web_view);
-        loadingTV = (TextView) findViewById(R.id.loading_tv);
-        loadingLL = (LinearLayout) findViewById(R.id.loading_ll);
-        refresh_iv = (ImageView) findViewById(R.id.refresh_iv);
+        webView = findViewById(R.id.web_view);
+        loadingTV = findViewById(R.id.loading_tv);
+        loadingLL = findViewById(R.id.loading_ll);
+        refresh_iv = findViewById(R.id.refresh_iv);
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(1000);
@@ -262,7 +262,7 @@ public class EasyPaisaWebActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String response) {
+            public void onFailure(String message) {
                 Log.e("", "");
             }
 
@@ -321,17 +321,17 @@ public class EasyPaisaWebActivity extends BaseActivity {
             final ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             final android.net.NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
 
-            boolean isWifiConn = false;
+            boolean isConnected = false;
 
             if (activeNetwork != null && activeNetwork.getState() == NetworkInfo.State.CONNECTED) {
                 // connected to the internet
-                isWifiConn = true;
+                isConnected = true;
             } else {
                 intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE);
                 // not connected to the internet
             }
 
-            if(isWifiConn) {
+            if(isConnected) {
                 isFirst = true;
                 showError = true;
                 showSSL = true;

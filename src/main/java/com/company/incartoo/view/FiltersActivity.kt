@@ -333,8 +333,6 @@ class FiltersActivity : BaseActivity() {
                     filterRange.filterList.addAll(filterRangeArray)
                     mainFilter.add(filterRange)
 
-                    val array =
-                        ArrayList<FilterMainModel>()
                     val filterArray = JSONObject(response.toString()).getJSONObject("data").getJSONArray("categoryFilters")
                     if (filterArray != null && filterArray.length() > 0) {
                         for (i in 0 until filterArray.length()) {
@@ -348,12 +346,12 @@ class FiltersActivity : BaseActivity() {
 
                             val tempList = ArrayList<FiltersListModel>()
                             for (j in 0 until filterValuesArray.length()) {
-                                val img = FiltersListModel()
+                                val filterItem = FiltersListModel()
                                 // Each value takes its field's ID, so makeFilterJSON can write the
                                 // field ID next to each selected value.
-                                img.itemId = filter.itemId
-                                img.title = filterValuesArray.getString(j)
-                                tempList.add(img)
+                                filterItem.itemId = filter.itemId
+                                filterItem.title = filterValuesArray.getString(j)
+                                tempList.add(filterItem)
                             }
 
                             filter.filterList.addAll(tempList)

@@ -101,8 +101,7 @@ class ForgotActivity : BaseActivity() {
                     // shows the server's message, a null one shows nothing.
                     statusMessageModel.status?.let {
                         if (it == 1) {
-                            // 0 is the value of Toast.LENGTH_SHORT.
-                            Toast.makeText(applicationContext, statusMessageModel.message, 0)
+                            Toast.makeText(applicationContext, statusMessageModel.message, Toast.LENGTH_SHORT)
                                 .show()
                             finish()
                         } else Utils.FailDialog(this@ForgotActivity, response.toString(), false)

@@ -142,11 +142,11 @@ class HomeActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             }
             headerList.add(menuModel)
             childMenuModel = ArrayList()
-            val menuModels2 = menuModels[i].childCategories
-            for (j in menuModels2!!.indices) {
+            val childCategories = menuModels[i].childCategories
+            for (j in childCategories!!.indices) {
                 submenuModel = MenuModel()
-                submenuModel.menuName = menuModels2[j].categoryName
-                submenuModel.categoryID = menuModels2[j].categoryID
+                submenuModel.menuName = childCategories[j].categoryName
+                submenuModel.categoryID = childCategories[j].categoryID
                 childMenuModel.add(submenuModel)
             }
             if (menuModel.hasChildren!!)

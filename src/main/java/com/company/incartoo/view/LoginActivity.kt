@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity() {
 
     private var callbackManager: CallbackManager? = null
     lateinit var mGoogleSignInClient: GoogleSignInClient
-    val GoogleInt = 1
+    val googleSignInRequestCode = 1
 
     private var loginType = ""
     private var loginID = ""
@@ -97,32 +97,32 @@ class LoginActivity : BaseActivity() {
         setUpFacebookLogin()
         setGooglePlusLogin()
         findViewById<ImageView>(R.id.facebook_img).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 LoginManager.getInstance().logOut()
                 findViewById<LoginButton>(R.id.fb_login_btn).performClick();
             }
 
         })
         findViewById<ImageView>(R.id.gmail_img).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 googleClick()
             }
 
         })
         findViewById<Button>(R.id.signin_btn).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 signin()
             }
 
         })
         findViewById<TextView>(R.id.forgot).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 startActivity(Intent(this@LoginActivity, ForgotActivity::class.java))
             }
 
         })
         findViewById<TextView>(R.id.create_account_tv).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(this@LoginActivity, SignUpActivity::class.java)
                 if (getIntent().getStringExtra("productId") != null)
                     intent.putExtra("productId", getIntent().getStringExtra("productId"))
@@ -166,7 +166,7 @@ class LoginActivity : BaseActivity() {
 
     private fun googleClick() {
         val signInIntent: Intent = mGoogleSignInClient.getSignInIntent()
-        startActivityForResult(signInIntent, GoogleInt)
+        startActivityForResult(signInIntent, googleSignInRequestCode)
     }
 
 
@@ -278,7 +278,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == GoogleInt) {
+        if (requestCode == googleSignInRequestCode) {
             val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             googleLoginResult(task)
         } else {
@@ -288,8 +288,7 @@ class LoginActivity : BaseActivity() {
 
     private fun setGooglePlusLogin() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
-        val mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
-        this.mGoogleSignInClient = mGoogleSignInClient
+        mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
     }
 
     private fun callService(jsonObject: JSONObject) {
@@ -331,8 +330,8 @@ class LoginActivity : BaseActivity() {
                                         finish()
                                     }
 
-                                    override fun onFailure(response: String?) {
-                                        Log.e("addProductCount", response)
+                                    override fun onFailure(message: String?) {
+                                        Log.e("addProductCount", message)
                                         Utils.goToCart(this@LoginActivity)
                                         finish()
                                     }
@@ -349,9 +348,9 @@ class LoginActivity : BaseActivity() {
                 Log.e("onSuccess", tag)
             }
 
-            override fun onFailure(response: String) {
+            override fun onFailure(message: String) {
                 loader.hideDialog()
-                Utils.FailDialog(this@LoginActivity, response, false)
+                Utils.FailDialog(this@LoginActivity, message, false)
             }
 
             override fun noInternet() {

@@ -526,8 +526,8 @@ public class MobiCashWebActivity extends BaseActivity {
         networkController.setShowDialog(false);
         networkController.callService(NetworkConst.POST, "https://api.shop.example/api/checkout/AddAuthToken", null, "checkout/AddAuthToken", String.class, new VolleyResponse() {
             @Override
-            public void onSuccess(Object data, String status) {
-                Log.e("onSuccess", status);
+            public void onSuccess(Object response, String tag) {
+                Log.e("onSuccess", tag);
             }
 
             @Override

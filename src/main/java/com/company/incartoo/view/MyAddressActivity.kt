@@ -57,7 +57,7 @@ class MyAddressActivity : BaseActivity() {
     }
     private fun initUI() {
         add_new_address_btn.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 startActivity(Intent(this@MyAddressActivity, AddNewAddressActivity::class.java))
             }
 
@@ -85,8 +85,8 @@ class MyAddressActivity : BaseActivity() {
                 // or the dialog stays up.
                 loadingDialog.hideDialog()
                 // The call asks for a String, so the raw body is parsed here with Gson.
-                val response = Gson().fromJson(response.toString(),AddressResponse::class.java)
-                setupAddressData(response)
+                val addressResponse = Gson().fromJson(response.toString(),AddressResponse::class.java)
+                setupAddressData(addressResponse)
                 Log.e("onSuccess",tag)
             }
 

@@ -174,8 +174,8 @@ class MyOrderDetailActivity : BaseActivity() {
                     Log.e("onSuccess", serviceType)
                 }
 
-                override fun onFailure(string: String) {
-                    Log.e("onFailure", string)
+                override fun onFailure(message: String) {
+                    Log.e("onFailure", message)
                     loadingDialog.hideDialog()
                 }
 

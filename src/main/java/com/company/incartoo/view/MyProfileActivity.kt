@@ -264,23 +264,23 @@ class MyProfileActivity : BaseActivity() {
 
                 override fun onSuccess(response: Any, tag: String) {
                     loadingDialog.hideDialog()
-                    val response = Gson().fromJson(response.toString(),
+                    val loginResponse = Gson().fromJson(response.toString(),
                         LoginRegisterResposne::class.java)
-                    if (response.status != null && response.status == 1) {
+                    if (loginResponse.status != null && loginResponse.status == 1) {
                         AppDatabase.getDatabase(applicationContext).userDao()
-                            .insertOrReplaceUser(response.userModel)
-                        sessionController.userModel = response.userModel
+                            .insertOrReplaceUser(loginResponse.userModel)
+                        sessionController.userModel = loginResponse.userModel
                         sessionController.userLogin = true
                         MyPreferences(applicationContext).saveIntegerLongPrefrence(MyPreferences.USER_ID,
-                            response.userModel.customerID!!)
+                            loginResponse.userModel.customerID!!)
                         MyPreferences(applicationContext).saveStringInPrefrence(MyPreferences.TOKEN,
-                            response.userModel.token!!)
+                            loginResponse.userModel.token!!)
                         Toast.makeText(applicationContext,
                             getString(R.string.profile_updated_successfully),
                             Toast.LENGTH_SHORT).show()
 
                         finish()
-                    } else Utils.infoDialog(this@MyProfileActivity, "Error!", response.message, false, false, null)
+                    } else Utils.infoDialog(this@MyProfileActivity, "Error!", loginResponse.message, false, false, null)
                     Log.e("onSuccess", tag)
                 }
             },
@@ -310,14 +310,14 @@ class MyProfileActivity : BaseActivity() {
 
                 override fun onSuccess(response: Any, tag: String) {
                     loadingDialog.hideDialog()
-                    val response = Gson().fromJson(response.toString(),
+                    val statusMessageModel = Gson().fromJson(response.toString(),
                         StatusMessageModel::class.java)
-                    if (response.status != null && response.status == 1) {
-                        Toast.makeText(applicationContext, response.message, Toast.LENGTH_SHORT)
+                    if (statusMessageModel.status != null && statusMessageModel.status == 1) {
+                        Toast.makeText(applicationContext, statusMessageModel.message, Toast.LENGTH_SHORT)
                             .show()
                         current_password_et.setText("")
                         new_password_et.setText("")
-                    } else Utils.infoDialog(this@MyProfileActivity, "Error!", response.message, false, false, null)
+                    } else Utils.infoDialog(this@MyProfileActivity, "Error!", statusMessageModel.message, false, false, null)
                     Log.e("onSuccess", tag)
                 }
             },
@@ -368,9 +368,9 @@ class MyProfileActivity : BaseActivity() {
 
                 override fun onSuccess(response: Any, tag: String) {
                     loadingDialog.hideDialog()
-                    val response = Gson().fromJson(response.toString(), StateResponse::class.java)
-                    if (response.status != null && response.status == 1) {
-                        regions = response.data.regions
+                    val stateResponse = Gson().fromJson(response.toString(), StateResponse::class.java)
+                    if (stateResponse.status != null && stateResponse.status == 1) {
+                        regions = stateResponse.data.regions
 
                         if (regions.isNotEmpty()) {
                             getCityFromServer(regions[0])
@@ -410,9 +410,9 @@ class MyProfileActivity : BaseActivity() {
 
                 override fun onSuccess(response: Any, tag: String) {
                     loadingDialog.hideDialog()
-                    val response = Gson().fromJson(response.toString(), CountryResponse::class.java)
-                    if (response.status != null && response.status == 1) {
-                        countries = response.data.countries
+                    val countryResponse = Gson().fromJson(response.toString(), CountryResponse::class.java)
+                    if (countryResponse.status != null && countryResponse.status == 1) {
+                        countries = countryResponse.data.countries
 
                         if (countries.isNotEmpty()) {
                             getRegionFromServer(countries[0])
@@ -453,9 +453,9 @@ class MyProfileActivity : BaseActivity() {
 
                 override fun onSuccess(response: Any, tag: String) {
                     loadingDialog.hideDialog()
-                    val response = Gson().fromJson(response.toString(), CityResponse::class.java)
-                    if (response.status != null && response.status == 1) {
-                        cities = response.data.cities
+                    val cityResponse = Gson().fromJson(response.toString(), CityResponse::class.java)
+                    if (cityResponse.status != null && cityResponse.status == 1) {
+                        cities = cityResponse.data.cities
                         setCitySpinner()
 
                         if (shouldUpdate) {

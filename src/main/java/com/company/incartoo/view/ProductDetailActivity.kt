@@ -74,7 +74,7 @@ class ProductDetailActivity : BaseActivity() {
         networkController= NetworkController(this)
         networkController.showDialog=false
         shop_iv.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 val intent=Intent(this@ProductDetailActivity,ProductListingActivity::class.java)
                 intent.putExtra("forVendor",true)
                 intent.putExtra("product_id","0")
@@ -84,12 +84,12 @@ class ProductDetailActivity : BaseActivity() {
             }
         })
         add_cart_tv.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 val json=JSONObject()
                 json.put("productId",productId)
                 commonFunctions.addProductCount(json,this@ProductDetailActivity,object :APIListener{
-                    override fun onSuccess(`object`: Any?, tag: String?) {
-                        val productResponse=Gson().fromJson(`object`.toString(),ProductResponse::class.java)
+                    override fun onSuccess(response: Any?, tag: String?) {
+                        val productResponse=Gson().fromJson(response.toString(),ProductResponse::class.java)
 
                         Utils.badgeView(this@ProductDetailActivity.findViewById(R.id.badge_view),productResponse.data!!.products?.size?:0)
                         sessionController.items = productResponse.data!!.products?.size?:0
@@ -104,13 +104,13 @@ class ProductDetailActivity : BaseActivity() {
 
         })
         buy_now_tv.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 if(sessionController.userLogin){
                     val json=JSONObject()
                     json.put("productId",productId)
                     commonFunctions.addProductCount(json,this@ProductDetailActivity,object :APIListener{
-                        override fun onSuccess(`object`: Any?, tag: String?) {
-                            val productResponse=Gson().fromJson(`object`.toString(),ProductResponse::class.java)
+                        override fun onSuccess(response: Any?, tag: String?) {
+                            val productResponse=Gson().fromJson(response.toString(),ProductResponse::class.java)
 
                             Utils.badgeView(this@ProductDetailActivity.findViewById(R.id.badge_view),productResponse.data!!.products?.size?:0)
                             sessionController.items = productResponse.data!!.products?.size?:0
@@ -131,7 +131,7 @@ class ProductDetailActivity : BaseActivity() {
 
         })
         cart_iv.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 val intent=Intent(this@ProductDetailActivity,HomeActivity::class.java)
                 intent.flags =  Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("MoveFragment", true)
@@ -142,10 +142,10 @@ class ProductDetailActivity : BaseActivity() {
         })
 
         fav_iv.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 if (productModel.isFavourite!!){
                     commonFunctions.removeFavourite(productId.toString(),this@ProductDetailActivity,object :APIListener{
-                        override fun onSuccess(`object`: Any?, tag: String?) {
+                        override fun onSuccess(response: Any?, tag: String?) {
                             productModel.isFavourite=false
                             setFavoriteFunction()
                         }
@@ -158,7 +158,7 @@ class ProductDetailActivity : BaseActivity() {
                 }else{
                     if(!productModel.isFavourite!!) {
                         commonFunctions.addFavourite(productId.toString(), this@ProductDetailActivity, object : APIListener {
-                            override fun onSuccess(`object`: Any?, tag: String?) {
+                            override fun onSuccess(response: Any?, tag: String?) {
                                 productModel.isFavourite = true
                                 setFavoriteFunction()
                             }
@@ -348,8 +348,8 @@ class ProductDetailActivity : BaseActivity() {
 
         val unitData=productDetailModel.ratingUnit!!
         var totalCount = 0
-        for(rating in unitData!!.indices){
-                totalCount= totalCount+ (unitData[rating].count)!!
+        for(i in unitData.indices){
+                totalCount= totalCount+ (unitData[i].count)!!
         }
         one_star_pb.max=totalCount
         two_star_pb.max=totalCount
@@ -357,25 +357,25 @@ class ProductDetailActivity : BaseActivity() {
         four_star_pb.max=totalCount
         five_star_pb.max=totalCount
 
-        for(rating in unitData.indices){
-            when(unitData[rating].rating){
+        for(i in unitData.indices){
+            when(unitData[i].rating){
                 1->{
-                    one_star_tv.text="(${unitData[rating].count})"
-                    one_star_pb.progress= (unitData[rating].count)!!
+                    one_star_tv.text="(${unitData[i].count})"
+                    one_star_pb.progress= (unitData[i].count)!!
 
                 }2->{
-                    two_star_tv.text="(${unitData[rating].count})"
-                    two_star_pb.progress= (unitData[rating].count)!!
+                    two_star_tv.text="(${unitData[i].count})"
+                    two_star_pb.progress= (unitData[i].count)!!
                 }3->{
-                    three_star_tv.text="(${unitData[rating].count})"
-                    three_star_pb.progress= (unitData[rating].count)!!
+                    three_star_tv.text="(${unitData[i].count})"
+                    three_star_pb.progress= (unitData[i].count)!!
                 }4->{
-                    four_star_tv.text="(${unitData[rating].count})"
-                    four_star_pb.progress= (unitData[rating].count)!!
+                    four_star_tv.text="(${unitData[i].count})"
+                    four_star_pb.progress= (unitData[i].count)!!
                 }
                 5->{
-                    five_star_tv.text="(${unitData[rating].count})"
-                    five_star_pb.progress= (unitData[rating].count)!!
+                    five_star_tv.text="(${unitData[i].count})"
+                    five_star_pb.progress= (unitData[i].count)!!
                 }
             }
         }
@@ -422,9 +422,9 @@ class ProductDetailActivity : BaseActivity() {
         description_web_view.settings.javaScriptEnabled = false
         description_web_view.loadDataWithBaseURL("", shortDescription, "text/html", "UTF-8", "")
         description_web_view.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-        globalFunctions!!.setVGTransition(container_ll,description_web_view,false)
+        globalFunctions.setVGTransition(container_ll,description_web_view,false)
         if(shortDescription!!.length==0){
-            globalFunctions!!.setVGTransition(container_ll,description_web_view,true)
+            globalFunctions.setVGTransition(container_ll,description_web_view,true)
         }
         more_product_desc_tv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -473,8 +473,8 @@ class ProductDetailActivity : BaseActivity() {
 
                 override fun onCartClick(position: Int) {
                     commonFunctions.addProductCount(Utils.getProductJSON(productsList[position]),this@ProductDetailActivity,object :APIListener{
-                        override fun onSuccess(`object`: Any?, tag: String?) {
-                            val productResponse=Gson().fromJson(`object`.toString(),ProductResponse::class.java)
+                        override fun onSuccess(response: Any?, tag: String?) {
+                            val productResponse=Gson().fromJson(response.toString(),ProductResponse::class.java)
 
                             Utils.badgeView(this@ProductDetailActivity.findViewById(R.id.badge_view),productResponse.data!!.products?.size?:0)
                             sessionController.cartList = productResponse.data!!.products!!
@@ -492,7 +492,7 @@ class ProductDetailActivity : BaseActivity() {
                     val isFavorite=productsList[position].isFavourite!!
                     if (isFavorite){
                         commonFunctions.removeFavourite(productsList[position].productID.toString(),this@ProductDetailActivity,object :APIListener{
-                            override fun onSuccess(`object`: Any?, tag: String?) {
+                            override fun onSuccess(response: Any?, tag: String?) {
                                 productsList[position].isFavourite=!productsList[position].isFavourite!!
                                 productsAdapter.setData(productsList,null,0,false)
                             }
@@ -504,7 +504,7 @@ class ProductDetailActivity : BaseActivity() {
 
                     }else{
                         commonFunctions.addFavourite(productsList[position].productID.toString(),this@ProductDetailActivity,object :APIListener{
-                            override fun onSuccess(`object`: Any?, tag: String?) {
+                            override fun onSuccess(response: Any?, tag: String?) {
                                 productsList[position].isFavourite=!productsList[position].isFavourite!!
                                 productsAdapter.setData(productsList,null,0,false)
                             }
@@ -535,7 +535,7 @@ class ProductDetailActivity : BaseActivity() {
         dialogView.findViewById<TextView>(R.id.product_title).text=productModel.name
         dialogView.findViewById<TextView>(R.id.name_tv).text=sessionController.userModel.fullName
         dialogView.findViewById<Button>(R.id.close_btn).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dialog.dismiss()
             }
         })

@@ -344,8 +344,7 @@ class ProductListingActivity : BaseActivity() {
                     val productsArray = jsonResponse.getJSONObject("data")
                         .getJSONArray("products")
                     for (i in 0 until productsArray.length()) {
-                        val gson = Gson()
-                        val model = gson.fromJson(
+                        val model = Gson().fromJson(
                             productsArray.getJSONObject(i).toString(),
                             ProductsModel::class.java
                         )

@@ -104,10 +104,10 @@ class RecentlyViewedActivity : BaseActivity() {
             override fun onBuy(position: Int) {
                 // Positions from the adapter index this list, so the adapter must always be given
                 // this list through setData.
-                val fav = savedPrductsItems[position]
+                val product = savedPrductsItems[position]
                 if (sessionController.userLogin) {
                     val productJSON = JSONObject()
-                    productJSON.put("productId", fav.productID)
+                    productJSON.put("productId", product.productID)
                     commonFunctions.addProductCount(productJSON, this@RecentlyViewedActivity, object :
                         APIListener {
                         override fun onSuccess(response: Any?, tag: String?) {
@@ -130,7 +130,7 @@ class RecentlyViewedActivity : BaseActivity() {
                     val i = Intent(this@RecentlyViewedActivity, LoginActivity::class.java)
                     // The product id travels as a String, so LoginActivity can carry on with this
                     // product after login.
-                    i.putExtra("productId", fav.productID.toString())
+                    i.putExtra("productId", product.productID.toString())
                     startActivity(i)
                 }
             }

@@ -98,13 +98,13 @@ class SearchActivity : BaseActivity() {
 
         search_view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // A search runs only on submit; typing alone never calls the API.
-            override fun onQueryTextSubmit(result: String): Boolean {
-                callService(result.trim())
+            override fun onQueryTextSubmit(query: String): Boolean {
+                callService(query.trim())
                 // Returning false leaves the SearchView's default submit handling in place.
                 return false
             }
 
-            override fun onQueryTextChange(result: String): Boolean {
+            override fun onQueryTextChange(newText: String): Boolean {
                 return false
             }
 
@@ -131,11 +131,11 @@ class SearchActivity : BaseActivity() {
     /**
      * Function to call search api
      */
-    private fun callService(result: String) {
+    private fun callService(query: String) {
         // Every callback that returns hides this dialog.
         val loadingDialog = LoadingDialog.getInstance(this@SearchActivity)
         val json = JSONObject()
-        json.put("Search", result)
+        json.put("Search", query)
         loadingDialog.showDialog()
         networkController.callService(NetworkConst.POST, "https://api.store.example/api/home/search"
                 , null, "home/search", String::class.java, object : VolleyResponse {
@@ -185,7 +185,7 @@ class SearchActivity : BaseActivity() {
                 if (catList.size > 0) {
                     category_ll.visibility = View.VISIBLE
                     // The query text is passed along with the list for the adapter's use.
-                    searchCategoryAdapter.setData(catList, result)
+                    searchCategoryAdapter.setData(catList, query)
                 }else{
                     category_ll.visibility = View.GONE
                 }

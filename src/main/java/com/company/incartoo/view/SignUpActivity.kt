@@ -79,7 +79,7 @@ class SignUpActivity : BaseActivity() {
     }
 
     private var callbackManager: CallbackManager? = null
-    private val GoogleInt = 1
+    private val googleSignInRequestCode = 1
     private var loginType: String = ""
     private var loginID: String = ""
     lateinit var mGoogleSignInClient: GoogleSignInClient
@@ -177,7 +177,7 @@ class SignUpActivity : BaseActivity() {
     // for google authentication
     private fun googleClick() {
         val signInIntent: Intent = mGoogleSignInClient.getSignInIntent()
-        startActivityForResult(signInIntent, GoogleInt)
+        startActivityForResult(signInIntent, googleSignInRequestCode)
     }
 
     private fun setUpFacebookLogin() {
@@ -211,15 +211,15 @@ class SignUpActivity : BaseActivity() {
         val parameters = Bundle()
         parameters.putString("fields", "first_name,last_name,email,gender,birthday,link,cover,picture.type(large)")
         val request = GraphRequest(AccessToken.getCurrentAccessToken(), "/" + loginResult.accessToken.userId, parameters, HttpMethod.GET, object : GraphRequest.Callback {
-            override fun onCompleted(`object`: GraphResponse?) {
-                Log.d("graph", `object`?.rawResponse)
-                getFacebookData(`object` as GraphResponse)
+            override fun onCompleted(response: GraphResponse?) {
+                Log.d("graph", response?.rawResponse)
+                getFacebookData(response as GraphResponse)
             }
         })
         request.executeAsync()
     }
 
-    private fun getFacebookData(`object`: GraphResponse) {
+    private fun getFacebookData(graphResponse: GraphResponse) {
         var firstName = ""
         var lastName = ""
         var email = ""
@@ -229,38 +229,38 @@ class SignUpActivity : BaseActivity() {
         var link = ""
         var cover = ""
 
-        if (`object`.jsonObject.has("first_name")) {
-            firstName = `object`.jsonObject.getString("first_name")
+        if (graphResponse.jsonObject.has("first_name")) {
+            firstName = graphResponse.jsonObject.getString("first_name")
         }
 
-        if (`object`.jsonObject.has("last_name")) {
-            lastName = `object`.jsonObject.getString("last_name")
+        if (graphResponse.jsonObject.has("last_name")) {
+            lastName = graphResponse.jsonObject.getString("last_name")
         }
 
-        if (`object`.jsonObject.has("email")) {
-            email = `object`.jsonObject.getString("email")
+        if (graphResponse.jsonObject.has("email")) {
+            email = graphResponse.jsonObject.getString("email")
         }
 
-        if (`object`.jsonObject.has("gender")) {
-            gender = `object`.jsonObject.getString("gender")
+        if (graphResponse.jsonObject.has("gender")) {
+            gender = graphResponse.jsonObject.getString("gender")
         }
 
-        if (`object`.jsonObject.has("birthday")) {
-            birthday = `object`.jsonObject.getString("birthday")
+        if (graphResponse.jsonObject.has("birthday")) {
+            birthday = graphResponse.jsonObject.getString("birthday")
         }
 
 
-        if (`object`.jsonObject.has("link")) {
-            link = `object`.jsonObject.getString("link")
+        if (graphResponse.jsonObject.has("link")) {
+            link = graphResponse.jsonObject.getString("link")
         }
 
-        if (`object`.jsonObject.has("cover")) {
-            val coverObject = `object`.jsonObject.getJSONObject("cover")
+        if (graphResponse.jsonObject.has("cover")) {
+            val coverObject = graphResponse.jsonObject.getJSONObject("cover")
             cover = coverObject.getString("source")
         }
 
-        if (`object`.jsonObject.has("picture")) {
-            val picture = `object`.jsonObject.getJSONObject("picture")
+        if (graphResponse.jsonObject.has("picture")) {
+            val picture = graphResponse.jsonObject.getJSONObject("picture")
             if (picture.has("data")) {
                 val data = picture.getJSONObject("data")
                 if (data.has("url")) {
@@ -277,8 +277,8 @@ class SignUpActivity : BaseActivity() {
         mainObj.put("LastName", lastName)
         callService(mainObj)
 
-        if (`object`.jsonObject.has("id")) {
-            id = `object`.jsonObject.getString("id").toString()
+        if (graphResponse.jsonObject.has("id")) {
+            id = graphResponse.jsonObject.getString("id").toString()
         }
     }
 
@@ -311,7 +311,7 @@ class SignUpActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == GoogleInt) {
+        if (requestCode == googleSignInRequestCode) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             googleLoginResult(task)
         } else {
@@ -357,25 +357,23 @@ class SignUpActivity : BaseActivity() {
                         AppDatabase.getDatabase(applicationContext).userDao().insertOrReplaceUser(resposne.userModel)
                         sessionController.userModel = resposne.userModel
                         sessionController.userLogin = true
-                        val myPreferences = MyPreferences(applicationContext)
-                        myPreferences.saveIntegerLongPrefrence(MyPreferences.USER_ID, resposne.userModel.customerID!!)
-                        val myPreferencesToken = MyPreferences(applicationContext)
-                        myPreferencesToken.saveStringInPrefrence(MyPreferences.TOKEN, resposne.userModel.token!!)
+                        MyPreferences(applicationContext).saveIntegerLongPrefrence(MyPreferences.USER_ID, resposne.userModel.customerID!!)
+                        MyPreferences(applicationContext).saveStringInPrefrence(MyPreferences.TOKEN, resposne.userModel.token!!)
 
                         onAddHeader()
                         val firebaseToken = FirebaseInstanceId.getInstance().token!!
                         if (firebaseToken.length > 0) {
                             MyPreferences(this@SignUpActivity).saveStringInPrefrence(MyPreferences.FIREBASE_TOKEN, firebaseToken)
-                            val mainObj = JSONObject()
-                            mainObj.put("FirebaseToken", firebaseToken)
-                            CommonFunctions.instance.updateFirebase(mainObj, this@SignUpActivity)
+                            val params = JSONObject()
+                            params.put("FirebaseToken", firebaseToken)
+                            CommonFunctions.instance.updateFirebase(params, this@SignUpActivity)
                         }
                         intent?.getStringExtra("productId")
                         if (intent?.getStringExtra("productId") != null) {
-                            val mainObj = JSONObject()
-                            mainObj.put("productId", intent?.getStringExtra("productId"))
+                            val params = JSONObject()
+                            params.put("productId", intent?.getStringExtra("productId"))
                             commonFunctions.addProductCount(
-                                mainObj,
+                                params,
                                 this@SignUpActivity,
                                 object : APIListener {
                                     override fun onSuccess(response: Any?, tag: String) {

@@ -25,13 +25,13 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
         // A missing cached home response, or one with status 0, is treated as a logged-out state.
         // USER_ID is reset to 0 and TOKEN is cleared.
-        val room = AppDatabase.getDatabase(this@SplashActivity).homeDao().getAllData()
-        if(room == null || room.status == 0) {
+        val cachedHomeResponse = AppDatabase.getDatabase(this@SplashActivity).homeDao().getAllData()
+        if(cachedHomeResponse == null || cachedHomeResponse.status == 0) {
             MyPreferences(this@SplashActivity).saveIntegerLongPrefrence(MyPreferences.USER_ID, 0)
             MyPreferences(this@SplashActivity).saveStringInPrefrence(MyPreferences.TOKEN, "")
             sessionController.homeResponse = HomeResponse()
         }else{
-            sessionController.homeResponse = room
+            sessionController.homeResponse = cachedHomeResponse
             // The cached response is used for now but flagged to reload.
             sessionController.homeResponse.setShouldReload(true)
         }
