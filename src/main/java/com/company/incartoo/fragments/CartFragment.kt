@@ -147,9 +147,9 @@ class CartFragment : BaseFragment() {
     /**
      * The parameter holds the code entered in the coupon dialog and is posted as "CouponCode".
      */
-    private fun applyCoupon(TAG: String) {
+    private fun applyCoupon(couponCode: String) {
         val couponObject = JSONObject()
-        couponObject.put("CouponCode", TAG)
+        couponObject.put("CouponCode", couponCode)
         loadingDialog.showDialog()
         isLoading = true
         networkController.callService(
@@ -197,8 +197,8 @@ class CartFragment : BaseFragment() {
     }
 
     private fun setupCartProducts() {
-        val rvEvents: RecyclerView = mView.findViewById(R.id.cart_products_rv) as RecyclerView
-        rvEvents.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        val cartProductsRv: RecyclerView = mView.findViewById(R.id.cart_products_rv)
+        cartProductsRv.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         cartProductAdapter = CartProductAdapter(requireActivity().applicationContext,
             true,
             object : CartProductAdapter.ClickListener {

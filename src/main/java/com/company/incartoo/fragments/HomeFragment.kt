@@ -275,16 +275,16 @@ class HomeFragment : BaseFragment() {
             val elapsedTime = difference % (24 * 60 * 60 * 1000)
             val elapsedHours = elapsedTime / (60 * 60 * 1000)
 
-            val sub1 = elapsedTime % (60 * 60 * 1000)
+            val remainderAfterHours = elapsedTime % (60 * 60 * 1000)
 
             // Minutes here include the hours, and on the next steps seconds include those minutes,
             // so elapsedSec is the whole sub-day remainder in seconds. In the example: 4 + 3 * 60
             // = 184 minutes, then 5 + 184 * 60 = 11045 seconds.
-            val elapsedMints = (sub1 / (60 * 1000)) + elapsedHours * 60
+            val elapsedMints = (remainderAfterHours / (60 * 1000)) + elapsedHours * 60
 
-            val sub2 = sub1 % (60 * 1000)
+            val remainderAfterMinutes = remainderAfterHours % (60 * 1000)
 
-            val elapsedSec = (sub2 / 1000) + elapsedMints * 60
+            val elapsedSec = (remainderAfterMinutes / 1000) + elapsedMints * 60
 
             // Always under one day, so the hours shown by onTick stay between 0 and 23. An end
             // already passed gives zero or a negative value, and the timer then finishes at once.
@@ -541,7 +541,7 @@ class HomeFragment : BaseFragment() {
         }
         mView.findViewById<RelativeLayout>(R.id.one_rl).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The tile clicks read topStaticCat when tapped, not when set. A tile with no
                 // category behind it shows the "coming soon" dialog.
                 if (topStaticCat.size > 0) {
@@ -556,7 +556,7 @@ class HomeFragment : BaseFragment() {
         })
         mView.findViewById<RelativeLayout>(R.id.two_rl).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (topStaticCat.size > 1) {
                     val intent = Intent(activity, ProductListingActivity::class.java)
                     intent.putExtra("product_name", topStaticCat[1].categoryName!!)
@@ -569,7 +569,7 @@ class HomeFragment : BaseFragment() {
         })
         mView.findViewById<RelativeLayout>(R.id.three_rl).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (topStaticCat.size > 2) {
                     val intent = Intent(activity, ProductListingActivity::class.java)
                     intent.putExtra("product_name", topStaticCat[2].categoryName!!)
@@ -582,7 +582,7 @@ class HomeFragment : BaseFragment() {
         })
         mView.findViewById<RelativeLayout>(R.id.all_categories_rl).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 (activity as HomeActivity).openDrawer()
             }
         })
@@ -665,17 +665,17 @@ class HomeFragment : BaseFragment() {
             String::class.java,
             object : VolleyResponse {
                 override fun onSuccess(response: Any, tag: String) {
-                    val jo = JSONObject(response.toString())
+                    val responseJson = JSONObject(response.toString())
                     // A reply without status 1 counts as a failure: the last good response stays
                     // and the next resume fetches again.
-                    if (jo.getInt("status") != 1) {
+                    if (responseJson.getInt("status") != 1) {
                         onFailure(response.toString())
                         return
                     }
                     val homeResponse = HomeResponse()
                     homeResponse.status =
-                        jo.getInt("status")
-                    homeResponse.setHomeDataString(jo.getString("data"))
+                        responseJson.getInt("status")
+                    homeResponse.setHomeDataString(responseJson.getString("data"))
                     // The fresh response replaces the session copy, is marked current and is
                     // stored in the database before being drawn. The next reloadData then draws it
                     // without fetching.

@@ -1,7 +1,6 @@
 package com.company.incartoo.fragments
 
 import android.util.Log
-import android.view.View
 import android.widget.ImageView
 import com.company.incartoo.R
 import com.company.incartoo.adapter.ProductsAdapter
@@ -28,7 +27,7 @@ class JustForYouItemClickListener(
         Utils.startActivity(
             fragment.activity!!,
             ProductDetailActivity::class.java,
-            iconIV as View,
+            iconIV,
             fragment.getString(R.string.product_transition),
             productJSON
         )

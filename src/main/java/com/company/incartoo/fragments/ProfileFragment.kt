@@ -71,9 +71,9 @@ class ProfileFragment : BaseFragment() {
         networkController.getVolleyQueue().cancelPendingRequests("Customer/GetPreferences")
     }
 
-    private fun setDataFromPref(b: Boolean, newsletter: Boolean) {
-        mView.findViewById<CheckBox>(R.id.push_notifications_cb).isChecked = b
-        MyPreferences(context!!).saveBooleanFlagInPrefrence(MyPreferences.PUSH_NOTIFICATIONS, b)
+    private fun setDataFromPref(push: Boolean, newsletter: Boolean) {
+        mView.findViewById<CheckBox>(R.id.push_notifications_cb).isChecked = push
+        MyPreferences(context!!).saveBooleanFlagInPrefrence(MyPreferences.PUSH_NOTIFICATIONS, push)
         mView.findViewById<CheckBox>(R.id.news_letter_cb).isChecked = newsletter
         MyPreferences(context!!).saveBooleanFlagInPrefrence(MyPreferences.NEWSLETTER, newsletter)
     }
@@ -246,7 +246,7 @@ class ProfileFragment : BaseFragment() {
         loadingDialog.showDialog()
         val networkController = NetworkController(activity)
         networkController.setShowDialog(false)
-        networkController.callService(NetworkConst.POST, "https://api.shop.example/api/Customer/UpdatePreferences", null, "Customer/UpdatePreferences", String::class!!.java, object : VolleyResponse {
+        networkController.callService(NetworkConst.POST, "https://api.shop.example/api/Customer/UpdatePreferences", null, "Customer/UpdatePreferences", String::class.java, object : VolleyResponse {
             override fun noInternet() {
                 loadingDialog.hideDialog()
                 Utils.NoInternetDialog(activity, false)
@@ -267,8 +267,7 @@ class ProfileFragment : BaseFragment() {
 
             override fun onSuccess(response: Any, tag: String) {
                 loadingDialog.hideDialog()
-                val gson = Gson()
-                val preferenceResponse = gson.fromJson(response.toString(), PreferenceResponse::class.java)
+                val preferenceResponse = Gson().fromJson(response.toString(), PreferenceResponse::class.java)
                 // The server did not save the change, so revert the toggle
                 if (preferenceResponse.status != 1) {
                     if ((jsonObject.getString("Key").equals(push_key)))
@@ -282,7 +281,7 @@ class ProfileFragment : BaseFragment() {
 
     private fun getPrefrences() {
         networkController.setShowDialog(false)
-        networkController.callService(NetworkConst.GET, "https://api.shop.example/api/Customer/GetPreferences", null, "Customer/GetPreferences", String::class!!.java, object : VolleyResponse {
+        networkController.callService(NetworkConst.GET, "https://api.shop.example/api/Customer/GetPreferences", null, "Customer/GetPreferences", String::class.java, object : VolleyResponse {
             override fun noInternet() {
                 mView.findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing = false
             }
@@ -293,8 +292,7 @@ class ProfileFragment : BaseFragment() {
 
             override fun onSuccess(response: Any, tag: String) {
                 mView.findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing = false
-                val gson = Gson()
-                preferenceResponse = gson.fromJson(response.toString(), PreferenceResponse::class.java)
+                preferenceResponse = Gson().fromJson(response.toString(), PreferenceResponse::class.java)
                 if (preferenceResponse.status != null && preferenceResponse.status == 1) {
                     setDataFromPref(preferenceResponse.data?.preferences!!.isPushNotificationSubscribed!!, preferenceResponse.data?.preferences!!.isNewsLetterSubscribed!!)
                 }

@@ -108,16 +108,16 @@ class SavedFragment : BaseFragment() {
         mView.saved_products_rv.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recentlySavedProductAdapter = RecentlySavedProductAdapter(activity!!.applicationContext, object : RecentlySavedProductAdapter.ClickListener {
             override fun onRootClick(position: Int, iconIV: ImageView) {
-                val intent = JSONObject()
+                val productJSON = JSONObject()
                 // The product is passed to the detail screen as JSON under "product", with iconIV
                 // as the shared element for the transition.
-                intent.put("product", Gson().toJson(savedProductsItems[position]))
+                productJSON.put("product", Gson().toJson(savedProductsItems[position]))
                 com.company.incartoo.utils.Utils.startActivity(
                         activity!!,
                         ProductDetailActivity::class.java,
                         iconIV,
                         getString(R.string.product_transition),
-                        intent
+                        productJSON
                 )
             }
 
@@ -126,7 +126,7 @@ class SavedFragment : BaseFragment() {
                 if (sessionController.userLogin) {
                     val jsonObject = JSONObject()
                     jsonObject.put("productId", product.productID)
-                    commonFunctions!!.addProductCount(jsonObject, activity!!, object : APIListener {
+                    commonFunctions.addProductCount(jsonObject, activity!!, object : APIListener {
                         override fun onSuccess(result: Any?, tag: String?) {
                             val productResponse = Gson().fromJson(result.toString(), ProductResponse::class.java)
                             // The cart count is taken from the returned product list, and is 0
@@ -150,7 +150,7 @@ class SavedFragment : BaseFragment() {
             }
 
             override fun onDelete(position: Int) {
-                commonFunctions!!.removeFavourite(savedProductsItems[position].productID.toString(), context!!, object : APIListener {
+                commonFunctions.removeFavourite(savedProductsItems[position].productID.toString(), context!!, object : APIListener {
                     override fun onSuccess(result: Any?, tag: String?) {
                         val productResponse = Gson().fromJson(result.toString(), ProductResponse::class.java)
                         // The item is dropped locally only after the server answers with status 1;
