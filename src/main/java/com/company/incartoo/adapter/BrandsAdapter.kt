@@ -52,8 +52,7 @@ class BrandsAdapter(val context: Context, val listener: onItemClickListener) :
             .placeholder(R.drawable.brandlogo_placeholder)
             .into(holder.iconIV)
         holder.onBind(position, listener)
-        val itemView = holder.itemView
-        setAnimation(itemView, position)
+        setAnimation(holder.itemView, position)
     }
 
     /**

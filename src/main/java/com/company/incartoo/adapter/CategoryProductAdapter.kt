@@ -24,10 +24,10 @@ class CategoryProductAdapter(
     RecyclerView.Adapter<CategoryProductAdapter.viewHolder>() {
 
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): viewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): viewHolder {
         val view =
             LayoutInflater.from(context)
-                .inflate(R.layout.categories_products_item_row, p0, false)
+                .inflate(R.layout.categories_products_item_row, parent, false)
         return viewHolder(view)
     }
 

@@ -31,10 +31,10 @@ class FilterListAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): viewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): viewHolder {
         val view =
             LayoutInflater.from(context)
-                .inflate(R.layout.filter_list_item_row, p0, false)
+                .inflate(R.layout.filter_list_item_row, parent, false)
         return viewHolder(view)
     }
 
@@ -42,20 +42,20 @@ class FilterListAdapter(
         return list.size
     }
 
-    override fun onBindViewHolder(p0: viewHolder, p1: Int) {
+    override fun onBindViewHolder(holder: viewHolder, position: Int) {
 
-        p0.titleTV.text = list[p1].title
-        p0.productsTV.text = list[p1].availableProducts.toString()
+        holder.titleTV.text = list[position].title
+        holder.productsTV.text = list[position].availableProducts.toString()
         // The tick is set as the background, not the image source. It is picked again on every
         // bind so a reused holder never keeps an old tick.
-        if (list[p1].isSelected)
-            p0.selectIV.background =
+        if (list[position].isSelected)
+            holder.selectIV.background =
                 ContextCompat.getDrawable(context, R.drawable.tick_active_icon)
         else
-            p0.selectIV.background = ContextCompat.getDrawable(context, R.drawable.tick_icon)
+            holder.selectIV.background = ContextCompat.getDrawable(context, R.drawable.tick_icon)
 
         // Clicks report the position captured at this bind.
-        p0.onBind(p1, click)
+        holder.onBind(position, click)
     }
 
     interface onItemClick {

@@ -21,7 +21,7 @@ class GroupsAdapter (private val context: Context,
      * Highest position animated so far. Starting at -1 lets position 0 animate on its first bind.
      */
     private var lastPosition = -1
-    override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): viewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): viewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.group_item_row,viewGroup,false)
         return GroupsAdapter.viewHolder(view)
     }

@@ -59,7 +59,7 @@ class LanguageAdapter (private val context: Context,
 
             this.view = view
 
-            language_rb = view.findViewById(R.id.language_rb) as RadioButton
+            language_rb = view.findViewById(R.id.language_rb)
         }
 
 

@@ -136,7 +136,7 @@ class ProductVariantsAdapter(
             list.add(currentVariants[0])
 
             for (z in 1 until currentVariants.size) {
-                val aRemoveValues = java.util.ArrayList<Values>()
+                val matchingValues = java.util.ArrayList<Values>()
 
                 // A new group object, so the full list's value lists are never replaced.
                 val model = ProductVariations()
@@ -151,11 +151,11 @@ class ProductVariantsAdapter(
                     }
 
                     if (isMatch) {
-                        aRemoveValues.add(k2)
+                        matchingValues.add(k2)
                     }
                 }
                 model.key = currentVariants[z].key
-                model.value = aRemoveValues
+                model.value = matchingValues
                 list.add(model)
 
                 for (k in currentVariants[z].value!!) {

@@ -39,7 +39,7 @@ class ProductsAdapter(val context: Context,private val click: onItemClick) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): viewHolder {
         // View type 2 uses the list row layout, everything else the grid item layout
-        val holder: View = if (viewType==2) {
+        val view: View = if (viewType==2) {
             LayoutInflater.from(context).inflate(
                 R.layout.products_list_item_row,
                 parent,
@@ -52,11 +52,10 @@ class ProductsAdapter(val context: Context,private val click: onItemClick) :
                 false
             )
         }
-        return viewHolder(holder)
+        return viewHolder(view)
     }
     override fun getItemViewType(position: Int): Int {
-        val list = list[position]
-        return list.productViewType
+        return list[position].productViewType
     }
     override fun getItemCount(): Int {
         return list.size
@@ -82,12 +81,12 @@ class ProductsAdapter(val context: Context,private val click: onItemClick) :
 
 
 
-        if (model!!.isFavourite!!) holder.favIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.favoretactive_icon))
+        if (model.isFavourite!!) holder.favIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.favoretactive_icon))
         else  holder.favIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.favoret_icon))
 
         holder.favIV.setPadding(10,10,10,10)
-        holder.titleTV.text = model!!.name
-        holder.ratingBar.rating = model!!.averageRating!!.toFloat()
+        holder.titleTV.text = model.name
+        holder.ratingBar.rating = model.averageRating!!.toFloat()
         holder.reviewsTV.text = model.ratingCount.toString()
         // Prices are strings and must parse as numbers. Sale "80" with regular "100" shows "80"
         // plus a struck-through "100". A sale price of zero or below, or one not under the regular

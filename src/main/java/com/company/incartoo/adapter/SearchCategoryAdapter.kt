@@ -72,11 +72,11 @@ class SearchCategoryAdapter(
         // Example: searchText "shoe" gives "shoe in " (length 8). With categoryName "Men" (length
         // 3), characters 8 to 11 are coloured.
         val str = "$searchText in "
-        val firstStr =  str.length
-        val secondStr =categoryName.length
+        val prefixLength =  str.length
+        val nameLength =categoryName.length
         val s = SpannableString("$str$categoryName")
         // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the name stays uncoloured.
-        s.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,R.color.colorPrimary)), firstStr, firstStr + secondStr,
+        s.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,R.color.colorPrimary)), prefixLength, prefixLength + nameLength,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return s
