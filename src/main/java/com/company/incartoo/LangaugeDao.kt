@@ -34,7 +34,7 @@ interface LangaugeDao {
      * last one stored.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertOrReplaceLanguages(model: ArrayList<LanguageModel>)
+    fun insertOrReplaceLanguages(languages: ArrayList<LanguageModel>)
 
     @Delete
     fun delete(model: LanguageModel)

@@ -85,11 +85,11 @@ public final class LangaugeDao_Impl implements LangaugeDao {
   }
 
   @Override
-  public void insertOrReplaceLanguages(final ArrayList<LanguageModel> model) {
+  public void insertOrReplaceLanguages(final ArrayList<LanguageModel> languages) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfLanguageModel.insert(model);
+      __insertionAdapterOfLanguageModel.insert(languages);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -52,7 +52,7 @@ interface ProductDao {
     fun insertOrReplaceCartProduct(catProductModel: ProductsModel)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertOrReplaceCartProducts(catProductModel: List<ProductsModel>)
+    fun insertOrReplaceCartProducts(products: List<ProductsModel>)
 
     @Delete
     fun delete(cartProductModel: ProductsModel)

@@ -28,7 +28,7 @@ interface UserDao {
      * REPLACE overwrites an existing user with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertOrReplaceUser(users: UserModel)
+    fun insertOrReplaceUser(user: UserModel)
 
     @Delete
     fun delete(user: UserModel)

@@ -102,7 +102,7 @@ public class NetworkController {
                 return body != null ? body.toString().getBytes(StandardCharsets.UTF_8) : null;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getVolleyQueue().addToRequestQueue(request, tag);
     }
 

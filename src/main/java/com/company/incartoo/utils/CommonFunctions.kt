@@ -64,10 +64,10 @@ class CommonFunctions {
 
                     // The shared cart cache is refreshed before the listener runs, so the listener
                     // already sees the new cart.
-                    override fun onSuccess(response: Any, requstCode: String) {
+                    override fun onSuccess(response: Any, tag: String) {
                         loading.hideDialog()
                         resetDataDB(response, context)
-                        apiListener.onSuccess(response, requstCode)
+                        apiListener.onSuccess(response, tag)
                     }
                 }, jsonObject, true)
         } else
@@ -100,10 +100,10 @@ class CommonFunctions {
                         apiListener.onFailure(message)
                     }
 
-                    override fun onSuccess(response: Any, requstCode: String) {
+                    override fun onSuccess(response: Any, tag: String) {
                         loading.hideDialog()
                         resetDataDB(response, context)
-                        apiListener.onSuccess(response, requstCode)
+                        apiListener.onSuccess(response, tag)
                     }
                 }, null, false)
         } else
@@ -136,10 +136,10 @@ class CommonFunctions {
                         apiListener.onFailure(message)
                     }
 
-                    override fun onSuccess(response: Any, requstCode: String) {
+                    override fun onSuccess(response: Any, tag: String) {
                         loading.hideDialog()
                         resetDataDB(response, context)
-                        apiListener.onSuccess(response, requstCode)
+                        apiListener.onSuccess(response, tag)
                     }
                 }, null, false)
         } else
@@ -170,9 +170,9 @@ class CommonFunctions {
                         apiListener.onFailure(message)
                     }
 
-                    override fun onSuccess(response: Any, requstCode: String) {
+                    override fun onSuccess(response: Any, tag: String) {
                         loading.hideDialog()
-                        apiListener.onSuccess(response, requstCode)
+                        apiListener.onSuccess(response, tag)
                     }
                 }, null, false)
         } else
@@ -203,9 +203,9 @@ class CommonFunctions {
                         apiListener.onFailure(message)
                     }
 
-                    override fun onSuccess(response: Any, requstCode: String) {
+                    override fun onSuccess(response: Any, tag: String) {
                         loading.hideDialog()
-                        apiListener.onSuccess(response, requstCode)
+                        apiListener.onSuccess(response, tag)
                     }
                 }, null, false)
         } else
@@ -230,8 +230,8 @@ class CommonFunctions {
                     Log.e("onFailure", message)
                 }
 
-                override fun onSuccess(response: Any, requstCode: String) {
-                    Log.e("onSuccess", requstCode)
+                override fun onSuccess(response: Any, tag: String) {
+                    Log.e("onSuccess", tag)
                 }
             }, jsonObject, true)
     }
@@ -249,43 +249,43 @@ class CommonFunctions {
     }
 
     // Returns the product id shared by the most selected variation values
-    fun findMaxCountID(model: ArrayList<ProductVariations>?): String {
+    fun findMaxCountID(variations: ArrayList<ProductVariations>?): String {
         // Collects every pid of every selected value. A pid string like "3, 5" adds "3" and "5"
         // after trimming.
-        val nameList = arrayListOf<String>()
-        // model and each value list must be non-null, or the !! throws.
-        model!!.forEach {
+        val pidList = arrayListOf<String>()
+        // variations and each value list must be non-null, or the !! throws.
+        variations!!.forEach {
             it.value!!.forEach {
                 if (it.isSelected) {
                     val arr = it.pid!!.split(",")
                     arr.forEach {
-                        nameList.add(it.trim())
+                        pidList.add(it.trim())
                     }
                 }
             }
         }
-        var temp: Int
-        // At least one selected value must exist. An empty nameList makes this index throw.
-        var result = nameList[0]
+        var count: Int
+        // At least one selected value must exist. An empty pidList makes this index throw.
+        var result = pidList[0]
         val occurrences = HashMap<String, Int>()
         // Counts how often each id appears. For example, [3, 5, 5, 7] gives 3→1, 5→2, 7→1.
-        for (element in nameList) {
-            temp = 0
-            for (check in nameList) {
+        for (element in pidList) {
+            count = 0
+            for (check in pidList) {
                 if (element == check) {
-                    temp++
+                    count++
                 }
             }
-            occurrences[element] = temp
+            occurrences[element] = count
         }
 
         var max = 0
         for (key in occurrences.keys) {
-            temp = occurrences[key]!!
+            count = occurrences[key]!!
             // Strict > means that on a tie, the key met first in HashMap order wins, not the first
             // one selected. From the counts above the result is "5".
-            if (temp > max) {
-                max = temp
+            if (count > max) {
+                max = count
                 result = key
             }
         }

@@ -53,19 +53,19 @@ class MockServer {
          * Returns "State 0" through "State 9", in order.
          */
         fun getReions(): ArrayList<String> {
-            var address = ArrayList<String>()
+            var regions = ArrayList<String>()
             for (i in 0..9) {
-                address.add("State $i")
+                regions.add("State $i")
             }
-            return address
+            return regions
         }
 
         fun getCities(): ArrayList<String> {
-            var address = ArrayList<String>()
+            var cities = ArrayList<String>()
             for (i in 0..9) {
-                address.add("City $i")
+                cities.add("City $i")
             }
-            return address
+            return cities
         }
 
         /**
@@ -97,14 +97,14 @@ class MockServer {
         fun getLanguages(): ArrayList<LanguageModel> {
             val data = arrayListOf<LanguageModel>()
 
-            val model = LanguageModel()
-            model.language = "English"
+            val english = LanguageModel()
+            english.language = "English"
 
-            val model1 = LanguageModel()
-            model1.language = "Urdu"
+            val urdu = LanguageModel()
+            urdu.language = "Urdu"
 
-            data.add(model)
-            data.add(model1)
+            data.add(english)
+            data.add(urdu)
             return data
         }
 

@@ -71,7 +71,7 @@ public class Utils {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Hash Key", hashKey);
             }
         } catch (NoSuchAlgorithmException e) {
@@ -134,7 +134,7 @@ public class Utils {
     public static void finishActivity(Activity context) {
         hideKeyboard(context);
         // From API 21, finishing after the transition lets an exit transition play first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             context.finishAfterTransition();
         } else {
             context.finish();
@@ -186,10 +186,10 @@ public class Utils {
                 // "5/3/Y", which is reformatted to "03/05/Y", zero-padded in US order.
                 String date_str = day + "/" + (month + 1) + "/" + year;
                 String us_date_str = "";
-                SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy");
+                SimpleDateFormat usDateFormat = new SimpleDateFormat("MM/dd/yyyy");
                 try {
                     Date date = sdf.parse(date_str);
-                    us_date_str = sdf2.format(date);
+                    us_date_str = usDateFormat.format(date);
                     // If parsing throws, the listener is not called.
                     dateListener.onDatePick(String.valueOf(year), String.valueOf((month + 1)), String.valueOf(day), us_date_str);
                 } catch (Exception e) {
@@ -240,21 +240,21 @@ public class Utils {
     }
 
 
-    public void setVGTransition(ViewGroup container, View view, boolean visible) {
+    public void setVGTransition(ViewGroup container, View view, boolean hide) {
         // Must run before the visibility change so that the change is animated.
         TransitionManager.beginDelayedTransition(container);
-        view.setVisibility(visible ? View.GONE : View.VISIBLE);
+        view.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
 
     public static void infoDialog(Context context, String title, String msg, final boolean finish, final boolean cancel, final InterfaceDialog interfaceDialog) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Back and outside taps are ignored, so only the two icons close the dialog.
-        builder1.setCancelable(false);
+        builder.setCancelable(false);
 
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.info_dialog_layout, null, false);
-        builder1.setView(dialogView);
-        final Dialog dialog = builder1.create();
+        builder.setView(dialogView);
+        final Dialog dialog = builder.create();
 
         TextView title_tv = dialogView.findViewById(R.id.title_tv);
         title_tv.setText(context.getString(R.string.app_name));
@@ -319,22 +319,22 @@ public class Utils {
      * "1234" and "" fail. A null input throws.
      */
     public static boolean checkPassword(String input) {
-        boolean checkOne = false;
-        boolean checkTwo = false;
+        boolean hasDigit = false;
+        boolean hasNonDigit = false;
         for (int i = 0; i < input.length(); i++) {
             char c = input.charAt(i);
             if (Character.isDigit(c)) {
-                checkOne = true;
+                hasDigit = true;
             } else if (!Character.isDigit(c)) {
-                checkTwo = true;
+                hasNonDigit = true;
             }
 
             // Stops scanning once both kinds have been seen.
-            if (checkOne && checkTwo)
+            if (hasDigit && hasNonDigit)
                 break;
         }
 
-        return checkOne && checkTwo;
+        return hasDigit && hasNonDigit;
     }
 
     public static void NoInternetDialog(Context context, boolean finish) {
@@ -351,8 +351,7 @@ public class Utils {
                 // object is shown raw.
                 if (jsonObject.has("status") && jsonObject.has("message")) {
                     StatusMessageModel model = new Gson().fromJson(errorBody, StatusMessageModel.class);
-                    String title = "Error!";
-                    infoDialog(context, title, model.getMessage(), finish, false, null);
+                    infoDialog(context, "Error!", model.getMessage(), finish, false, null);
                 } else {
                     infoDialog(context, "Error!", errorBody, finish, false, null);
                 }
@@ -395,7 +394,7 @@ public class Utils {
     }
 
    public static boolean isTablet(Context context) {
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         // Either screen-size bucket check counts as a tablet.
         return (xlarge || large);
