@@ -15,33 +15,33 @@ import java.util.stream.Stream;
 
 /** The seeded catalogue (categories, brands, vendors, products, sales, geography) and the product views built from it. */
 final class Catalog {
-    static final class P {
+    static final class Product {
         long id; int cat, brand, vendor, sold; long sale, reg; boolean featured;
-        String name, family; JsonObject d;
+        String name, family; JsonObject json;
         final Map<String, String> attrs = new LinkedHashMap<>();
         final List<JsonObject> reviews = new ArrayList<>();
     }
 
-    final JsonObject d;
-    final String cur;
+    final JsonObject seed;
+    final String currency;
     final Map<Integer, JsonObject> cats = new LinkedHashMap<>(), brands = new HashMap<>(), vendors = new HashMap<>(),
             sales = new HashMap<>(), countries = new LinkedHashMap<>(), states = new HashMap<>();
     final Map<String, JsonObject> cities = new HashMap<>();
     final Map<Integer, Integer> parent = new HashMap<>(), stateCountry = new HashMap<>();
     final Map<String, Integer> cityState = new HashMap<>();
     final Map<Integer, String> fields = new LinkedHashMap<>();
-    final Map<Long, P> products = new LinkedHashMap<>();
+    final Map<Long, Product> products = new LinkedHashMap<>();
     final Map<String, List<String>> famKeys = new HashMap<>();
 
     Catalog() {
         try (InputStream in = Catalog.class.getResourceAsStream("/data.json")) {
             if (in == null) throw new IllegalStateException("data.json is not on the class path");
-            d = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        cur = d.get("currencySymbol").getAsString();
-        for (JsonElement e : d.getAsJsonArray("categories")) {
+        currency = seed.get("currencySymbol").getAsString();
+        for (JsonElement e : seed.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
             cats.put(id(c), c);
             if (c.has("children")) for (JsonElement k : c.getAsJsonArray("children")) {
@@ -49,14 +49,14 @@ final class Catalog {
                 parent.put(id(k.getAsJsonObject()), id(c));
             }
         }
-        for (JsonElement e : d.getAsJsonArray("brands")) brands.put(id(e.getAsJsonObject()), e.getAsJsonObject());
-        for (JsonElement e : d.getAsJsonArray("vendors")) vendors.put(id(e.getAsJsonObject()), e.getAsJsonObject());
-        for (JsonElement e : d.getAsJsonArray("fields"))
+        for (JsonElement e : seed.getAsJsonArray("brands")) brands.put(id(e.getAsJsonObject()), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("vendors")) vendors.put(id(e.getAsJsonObject()), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("fields"))
             fields.put(id(e.getAsJsonObject()), e.getAsJsonObject().get("name").getAsString());
-        for (JsonElement e : d.getAsJsonArray("products")) {
+        for (JsonElement e : seed.getAsJsonArray("products")) {
             JsonObject o = e.getAsJsonObject();
-            P p = new P();
-            p.d = o;
+            Product p = new Product();
+            p.json = o;
             p.id = o.get("id").getAsLong();
             p.name = o.get("name").getAsString();
             p.cat = o.get("categoryID").getAsInt();
@@ -71,17 +71,17 @@ final class Catalog {
             if (o.has("reviews")) o.getAsJsonArray("reviews").forEach(r -> p.reviews.add(r.getAsJsonObject()));
             products.put(p.id, p);
         }
-        for (P p : products.values()) if (p.family != null && !famKeys.containsKey(p.family)) {
-            List<P> fam = family(p);
+        for (Product p : products.values()) if (p.family != null && !famKeys.containsKey(p.family)) {
+            List<Product> fam = family(p);
             famKeys.put(p.family, p.attrs.keySet().stream()
                     .filter(k -> fam.stream().map(q -> q.attrs.get(k)).distinct().count() > 1).collect(Collectors.toList()));
         }
         for (String k : new String[]{"flashSale", "dealOfTheMonth"}) {
-            JsonObject s = d.getAsJsonObject(k);
+            JsonObject s = seed.getAsJsonObject(k);
             s.addProperty("saleEndDate", LocalDateTime.now().plusDays(s.get("endsInDays").getAsLong()).format(StubServer.TS));
             sales.put(s.get("saleID").getAsInt(), s);
         }
-        for (JsonElement e : d.getAsJsonArray("countries")) {
+        for (JsonElement e : seed.getAsJsonArray("countries")) {
             JsonObject c = e.getAsJsonObject();
             countries.put(c.get("countryId").getAsInt(), c);
             for (JsonElement se : c.getAsJsonArray("states")) {
@@ -114,49 +114,49 @@ final class Catalog {
 
     String catName(int c) { return cats.containsKey(c) ? str(cats.get(c), "name") : ""; }
 
-    List<P> family(P p) {
+    List<Product> family(Product p) {
         if (p.family == null) return List.of(p);
         return products.values().stream().filter(q -> p.family.equals(q.family)).collect(Collectors.toList());
     }
 
-    P product(long id) {
-        P p = products.get(id);
+    Product product(long id) {
+        Product p = products.get(id);
         if (p == null) throw new StubServer.Fail(404, "Product not found");
         return p;
     }
 
-    double avg(P p) {
+    double avg(Product p) {
         return p.reviews.isEmpty() ? 0.0
                 : Math.round(p.reviews.stream().mapToInt(r -> r.get("rating").getAsInt()).average().orElse(0) * 10) / 10.0;
     }
 
-    static String pct(P p) { return p.reg > p.sale && p.sale > 0 ? Math.round((p.reg - p.sale) * 100.0 / p.reg) + "%" : ""; }
+    static String pct(Product p) { return p.reg > p.sale && p.sale > 0 ? Math.round((p.reg - p.sale) * 100.0 / p.reg) + "%" : ""; }
 
-    JsonObject pj(P p, Set<Long> fav) {
+    JsonObject productJson(Product p, Set<Long> fav) {
         return obj("productID", p.id, "brandID", p.brand, "categoryID", p.cat, "vendorID", p.vendor, "name", p.name,
                 "brandName", str(brands.get(p.brand), "name"), "venderName", str(vendors.get(p.vendor), "name"),
                 "categoryName", catName(p.cat), "salePrice", "" + p.sale, "regularPrice", "" + p.reg,
-                "url", "https://www.incartoo.example/product/" + p.id, "averageRating", avg(p), "currencySymbol", cur,
+                "url", "https://www.incartoo.example/product/" + p.id, "averageRating", avg(p), "currencySymbol", currency,
                 "discountPercentage", pct(p), "ratingCount", p.reviews.size(), "isFavourite", fav.contains(p.id),
-                "productDefaultImage", p.d.getAsJsonArray("images").get(0), "stringVariations", p.family == null ? ""
+                "productDefaultImage", p.json.getAsJsonArray("images").get(0), "stringVariations", p.family == null ? ""
                         : famKeys.get(p.family).stream().map(k -> k + ": " + p.attrs.get(k)).collect(Collectors.joining(", ")),
                 "price", "" + p.sale, "quantity", 0);
     }
 
-    JsonArray pjs(Collection<P> ps, Set<Long> fav) {
+    JsonArray productsJson(Collection<Product> ps, Set<Long> fav) {
         JsonArray a = new JsonArray();
-        ps.forEach(p -> a.add(pj(p, fav)));
+        ps.forEach(p -> a.add(productJson(p, fav)));
         return a;
     }
 
     JsonArray ids(JsonObject o, String k, Set<Long> fav) {
-        List<P> ps = new ArrayList<>();
+        List<Product> ps = new ArrayList<>();
         o.getAsJsonArray(k).forEach(e -> ps.add(products.get(e.getAsLong())));
-        return pjs(ps, fav);
+        return productsJson(ps, fav);
     }
 
     /** One entry per variant family: the first member that passed the filters stands for it. */
-    static List<P> dedup(Stream<P> s) {
+    static List<Product> dedup(Stream<Product> s) {
         Set<String> seen = new HashSet<>();
         return s.filter(p -> p.family == null || seen.add(p.family)).collect(Collectors.toList());
     }
@@ -173,7 +173,7 @@ final class Catalog {
         return l;
     }
 
-    boolean matches(P p, String q) {
+    boolean matches(Product p, String q) {
         String hay = (p.name + " " + str(brands.get(p.brand), "name") + " " + catName(p.cat) + " "
                 + catName(parent.getOrDefault(p.cat, 0))).toLowerCase(Locale.ROOT);
         return Arrays.stream(q.toLowerCase(Locale.ROOT).trim().split("\\s+")).allMatch(hay::contains);
@@ -181,56 +181,56 @@ final class Catalog {
 
     /** The listing endpoints: product, venderProducts, flashsaleproducts. */
     JsonArray list(Map<String, String> q, boolean flash, Set<Long> fav) {
-        Stream<P> s = products.values().stream();
+        Stream<Product> s = products.values().stream();
         String v = q.get("categoryid");
         if (v != null && !v.isBlank() && !v.trim().equals("0")) {
             Set<Integer> c = expand(intList(v));
             s = s.filter(p -> c.contains(p.cat));
         }
-        if (nz(v = q.get("brands"))) { List<Integer> b = intList(v); s = s.filter(p -> b.contains(p.brand)); }
-        if (nz(v = q.get("brandid"))) { int b = intList(v).get(0); s = s.filter(p -> p.brand == b); }
-        if (nz(v = q.get("vendorid"))) { int b = intList(v).get(0); s = s.filter(p -> p.vendor == b); }
-        if (nz(v = q.get("minprice"))) { double m = Double.parseDouble(v.trim()); s = s.filter(p -> p.sale >= m); }
-        if (nz(v = q.get("maxprice"))) { double m = Double.parseDouble(v.trim()); s = s.filter(p -> p.sale <= m); }
-        if (nz(q.get("fields")) && nz(q.get("values"))) {
+        if (notBlank(v = q.get("brands"))) { List<Integer> b = intList(v); s = s.filter(p -> b.contains(p.brand)); }
+        if (notBlank(v = q.get("brandid"))) { int b = intList(v).get(0); s = s.filter(p -> p.brand == b); }
+        if (notBlank(v = q.get("vendorid"))) { int b = intList(v).get(0); s = s.filter(p -> p.vendor == b); }
+        if (notBlank(v = q.get("minprice"))) { double m = Double.parseDouble(v.trim()); s = s.filter(p -> p.sale >= m); }
+        if (notBlank(v = q.get("maxprice"))) { double m = Double.parseDouble(v.trim()); s = s.filter(p -> p.sale <= m); }
+        if (notBlank(q.get("fields")) && notBlank(q.get("values"))) {
             String[] f = q.get("fields").split(","), val = q.get("values").split(",");
             Map<String, Set<String>> want = new HashMap<>();
             for (int i = 0; i < Math.min(f.length, val.length); i++)
                 want.computeIfAbsent(fields.getOrDefault(intList(f[i]).get(0), "?"), k -> new HashSet<>()).add(val[i].trim().toLowerCase(Locale.ROOT));
             s = s.filter(p -> want.entrySet().stream().allMatch(w -> w.getValue().contains(p.attrs.getOrDefault(w.getKey(), "").toLowerCase(Locale.ROOT))));
         }
-        if (nz(v = q.get("search"))) { String t = v; s = s.filter(p -> matches(p, t)); }
-        if (flash || nz(q.get("saleid"))) {
-            JsonObject sale = nz(q.get("saleid")) ? sales.get(intList(q.get("saleid")).get(0)) : d.getAsJsonObject("flashSale");
+        if (notBlank(v = q.get("search"))) { String t = v; s = s.filter(p -> matches(p, t)); }
+        if (flash || notBlank(q.get("saleid"))) {
+            JsonObject sale = notBlank(q.get("saleid")) ? sales.get(intList(q.get("saleid")).get(0)) : seed.getAsJsonObject("flashSale");
             Set<Long> in = new HashSet<>();
             if (sale != null) sale.getAsJsonArray("products").forEach(e -> in.add(e.getAsLong()));
             s = s.filter(p -> in.contains(p.id));
         }
-        Comparator<P> by = switch (q.getOrDefault("type", "").trim().toLowerCase(Locale.ROOT)) {
-            case "feature" -> Comparator.comparing((P p) -> !p.featured);
-            case "rated" -> Comparator.comparingDouble((P p) -> -avg(p)).thenComparingInt(p -> -p.reviews.size());
-            case "topselling" -> Comparator.comparingInt((P p) -> -p.sold);
-            case "bestvendor" -> Comparator.comparingDouble((P p) -> -vendors.get(p.vendor).get("rating").getAsDouble());
+        Comparator<Product> by = switch (q.getOrDefault("type", "").trim().toLowerCase(Locale.ROOT)) {
+            case "feature" -> Comparator.comparing((Product p) -> !p.featured);
+            case "rated" -> Comparator.comparingDouble((Product p) -> -avg(p)).thenComparingInt(p -> -p.reviews.size());
+            case "topselling" -> Comparator.comparingInt((Product p) -> -p.sold);
+            case "bestvendor" -> Comparator.comparingDouble((Product p) -> -vendors.get(p.vendor).get("rating").getAsDouble());
             default -> null;
         };
         if (by != null) s = s.sorted(by);
-        List<P> all = dedup(s);
-        int from = nz(q.get("index")) ? Math.max(0, intList(q.get("index")).get(0)) : 0;
-        int size = nz(q.get("pagesize")) ? Math.max(1, intList(q.get("pagesize")).get(0)) : 30;
-        return pjs(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + size)), fav);
+        List<Product> all = dedup(s);
+        int from = notBlank(q.get("index")) ? Math.max(0, intList(q.get("index")).get(0)) : 0;
+        int size = notBlank(q.get("pagesize")) ? Math.max(1, intList(q.get("pagesize")).get(0)) : 30;
+        return productsJson(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + size)), fav);
     }
 
-    static boolean nz(String s) { return s != null && !s.isBlank(); }
+    static boolean notBlank(String s) { return s != null && !s.isBlank(); }
 
     JsonObject filter(String cid) {
-        int id = nz(cid) ? intList(cid).get(0) : 0;
+        int id = notBlank(cid) ? intList(cid).get(0) : 0;
         if (id != 0 && !cats.containsKey(id)) throw new StubServer.Fail(404, "Category not found");
         List<Integer> top = new ArrayList<>();
         if (id == 0) cats.keySet().stream().filter(c -> !parent.containsKey(c)).forEach(top::add);
         else { top.add(id); parent.forEach((k, v) -> { if (v == id) top.add(k); }); }
         Set<Integer> scope = expand(top);
-        List<P> all = products.values().stream().filter(p -> scope.contains(p.cat)).collect(Collectors.toList());
-        List<P> shown = dedup(all.stream());
+        List<Product> all = products.values().stream().filter(p -> scope.contains(p.cat)).collect(Collectors.toList());
+        List<Product> shown = dedup(all.stream());
         JsonArray cs = new JsonArray(), bs = new JsonArray(), fs = new JsonArray();
         for (int c : top) {
             Set<Integer> e = expand(List.of(c));
@@ -249,18 +249,18 @@ final class Catalog {
     }
 
     JsonObject search(String q, Set<Long> fav) {
-        List<P> ps = nz(q) ? dedup(products.values().stream().filter(p -> matches(p, q))) : List.of();
+        List<Product> ps = notBlank(q) ? dedup(products.values().stream().filter(p -> matches(p, q))) : List.of();
         JsonArray cs = new JsonArray();
         ps.stream().collect(Collectors.groupingBy(p -> p.cat, LinkedHashMap::new, Collectors.counting()))
                 .forEach((c, n) -> cs.add(obj("categoryID", c, "categoryName", catName(c), "count", n)));
-        return obj("categories", cs, "products", pjs(ps, fav));
+        return obj("categories", cs, "products", productsJson(ps, fav));
     }
 
-    JsonObject detail(P p, Set<Long> fav) {
-        JsonObject o = pj(p, fav), vd = vendors.get(p.vendor);
+    JsonObject detail(Product p, Set<Long> fav) {
+        JsonObject o = productJson(p, fav), vd = vendors.get(p.vendor);
         o.addProperty("totalRecords", p.reviews.size());
         JsonArray vars = new JsonArray();
-        List<P> fam = family(p);
+        List<Product> fam = family(p);
         if (p.family != null) for (String k : famKeys.get(p.family)) {
             Map<String, List<String>> vals = new LinkedHashMap<>();
             vals.put(p.attrs.get(k), new ArrayList<>());
@@ -270,15 +270,15 @@ final class Catalog {
             vars.add(obj("key", k, "value", va));
         }
         o.add("productVariations", vars);
-        String w = p.d.has("warranty") ? str(p.d, "warranty") : str(vd, "warranty");
-        o.addProperty("warentyType", p.d.has("warranty") ? 1 : 0);
+        String w = p.json.has("warranty") ? str(p.json, "warranty") : str(vd, "warranty");
+        o.addProperty("warentyType", p.json.has("warranty") ? 1 : 0);
         o.addProperty("warentyTypeDescription", w);
         o.addProperty("returnPolicy", 1);
         o.addProperty("returnPolicyDescription", "7 days easy return");
-        for (String k : new String[]{"detail", "shortDetail", "specification"}) o.addProperty(k, str(p.d, k));
+        for (String k : new String[]{"detail", "shortDetail", "specification"}) o.addProperty(k, str(p.json, k));
         o.add("vendor", obj("venderID", p.vendor, "venderName", vd.get("name"), "venderShopName", vd.get("shop"),
                 "vendorAverageRating", vd.get("rating"), "date", vd.get("date"), "warranty", w));
-        o.add("images", p.d.getAsJsonArray("images").deepCopy());
+        o.add("images", p.json.getAsJsonArray("images").deepCopy());
         JsonArray units = new JsonArray(), stars = new JsonArray();
         for (int r = 1; r <= 5; r++) {
             int rr = r;
@@ -287,10 +287,10 @@ final class Catalog {
         o.add("ratingUnit", units);
         for (int i = p.reviews.size() - 1; i >= 0; i--) stars.add(p.reviews.get(i).deepCopy());
         o.add("starRating", stars);
-        o.add("relatedProducts", pjs(dedup(products.values().stream()
+        o.add("relatedProducts", productsJson(dedup(products.values().stream()
                 .filter(q -> q.cat == p.cat && q.id != p.id && (p.family == null || !p.family.equals(q.family)))).stream().limit(10).collect(Collectors.toList()), fav));
         JsonArray pl = new JsonArray();
-        for (P m : fam) pl.add(obj("productID", m.id, "regularPrice", "" + m.reg, "salePrice", "" + m.sale, "sku", "INC-" + m.id,
+        for (Product m : fam) pl.add(obj("productID", m.id, "regularPrice", "" + m.reg, "salePrice", "" + m.sale, "sku", "INC-" + m.id,
                 "discountPercentage", pct(m), "isFavourite", fav.contains(m.id)));
         o.add("productlist", pl);
         return o;
@@ -303,23 +303,23 @@ final class Catalog {
 
     JsonArray groups(String key) {
         JsonArray a = new JsonArray();
-        d.getAsJsonArray(key).forEach(e -> a.add(group(e.getAsInt())));
+        seed.getAsJsonArray(key).forEach(e -> a.add(group(e.getAsInt())));
         return a;
     }
 
     JsonObject sale(String key, Set<Long> fav) {
-        JsonObject s = d.getAsJsonObject(key);
+        JsonObject s = seed.getAsJsonObject(key);
         return obj("saleID", s.get("saleID"), "saleEndDate", s.get("saleEndDate"), "products", ids(s, "products", fav));
     }
 
     JsonObject home(Set<Long> fav) {
         JsonObject o = new JsonObject();
-        o.add("bannerSlider", d.get("bannerSlider").deepCopy());
+        o.add("bannerSlider", seed.get("bannerSlider").deepCopy());
         o.add("flashSale", sale("flashSale", fav));
-        o.add("justForYouProducts", ids(d, "justForYou", fav));
+        o.add("justForYouProducts", ids(seed, "justForYou", fav));
         o.add("dealOfTheMonth", sale("dealOfTheMonth", fav));
         JsonArray bg = new JsonArray(), menu = new JsonArray();
-        for (JsonElement e : d.getAsJsonArray("brandGroups")) {
+        for (JsonElement e : seed.getAsJsonArray("brandGroups")) {
             JsonArray bl = new JsonArray();
             e.getAsJsonObject().getAsJsonArray("brands").forEach(b -> {
                 JsonObject src = brands.get(b.getAsInt());
@@ -331,7 +331,7 @@ final class Catalog {
         JsonArray pop = groups("popularCategories");
         pop.forEach(e -> e.getAsJsonObject().remove("isGroup"));
         o.add("popularCategories", pop);
-        o.add("promotionBanner", d.get("promotionBanner").deepCopy());
+        o.add("promotionBanner", seed.get("promotionBanner").deepCopy());
         o.add("categoryGroups", groups("categoryGroups"));
         cats.keySet().stream().filter(c -> !parent.containsKey(c)).forEach(c -> {
             JsonObject m = group(c);
@@ -343,16 +343,16 @@ final class Catalog {
         });
         o.add("sideMenuCategories", menu);
         o.add("topPopularCategories", groups("topPopularCategories"));
-        o.add("couponBanner", d.get("couponBanner").deepCopy());
+        o.add("couponBanner", seed.get("couponBanner").deepCopy());
         return o;
     }
 
     /** An AddressModel from geography ids, checked against the seeded countries, states and cities. */
     JsonObject address(int id, String a1, String city, String state, String country, String zip) {
-        int cid = nz(country) ? intList(country).get(0) : 0;
+        int cid = notBlank(country) ? intList(country).get(0) : 0;
         JsonObject c = countries.get(cid);
         if (c == null) throw new StubServer.Fail(400, "Please select a valid country");
-        int sid = nz(state) ? intList(state).get(0) : 0;
+        int sid = notBlank(state) ? intList(state).get(0) : 0;
         if (sid != 0 && !Integer.valueOf(cid).equals(stateCountry.get(sid))) throw new StubServer.Fail(400, "Please select a valid state");
         String ct = city == null ? "" : city.trim();
         if (!ct.isEmpty() && (!cityState.containsKey(ct) || sid != 0 && cityState.get(ct) != sid))

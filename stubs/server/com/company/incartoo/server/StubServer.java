@@ -39,7 +39,7 @@ public class StubServer {
         boolean news, notify;
     }
 
-    static final class Order { long id; User u; JsonObject d; }
+    static final class Order { long id; User u; JsonObject json; }
 
     /** One request: parameters from the query and the JSON body (keys lower-cased), and the token's user. */
     final class Req {
@@ -73,7 +73,7 @@ public class StubServer {
     long nextUser = 1, nextOrder = 100001;
 
     private StubServer(int port) throws IOException {
-        for (JsonElement e : cat.d.getAsJsonArray("users")) {
+        for (JsonElement e : cat.seed.getAsJsonArray("users")) {
             JsonObject s = e.getAsJsonObject();
             User u = newUser(s.get("email").getAsString(), str(s, "password"), str(s, "firstName"), str(s, "lastName"));
             put(u.j, "mobilePhone", s.get("mobilePhone"), "countryCode", s.get("countryCode"), "gender", s.get("gender"));
@@ -196,7 +196,7 @@ public class StubServer {
             case "home/search": return ok("", cat.search(r.get("search"), r.fav()));
             case "getproduct": {
                 User u = r.u;
-                if (u == null && Catalog.nz(r.get("userid"))) u = users.stream().filter(x -> x.id == r.num("userid", "UserId")).findFirst().orElse(null);
+                if (u == null && Catalog.notBlank(r.get("userid"))) u = users.stream().filter(x -> x.id == r.num("userid", "UserId")).findFirst().orElse(null);
                 return ok("", cat.detail(cat.product(r.num("productid", "productid")), u == null ? Set.of() : u.fav));
             }
             case "product", "venderproducts", "flashsaleproducts":
@@ -260,10 +260,10 @@ public class StubServer {
             case "checkout/processcheckout": return checkout(r.user());
             case "checkout/addauthtoken", "checkout/confirmorder": {
                 Order o = order(r.user(), r.num("orderid", "OrderID"));
-                o.d.getAsJsonArray("payments").add(obj("token", r.get("paymenttoken"), "amount", r.get("amount"),
+                o.json.getAsJsonArray("payments").add(obj("token", r.get("paymenttoken"), "amount", r.get("amount"),
                         "gateway", r.get("paymentgateway"), "date", LocalDateTime.now().format(TS)));
                 if (path.endsWith("addauthtoken")) return ok("", null);
-                o.d.addProperty("strOrderStatus", "Confirmed");
+                o.json.addProperty("strOrderStatus", "Confirmed");
                 return ok("Your order has been confirmed", null);
             }
             case "myorders": {
@@ -274,11 +274,11 @@ public class StubServer {
                 int size = (int) Math.max(1, r.get("pagesize") == null ? 30 : r.num("pagesize", "PageSize"));
                 JsonArray a = new JsonArray();
                 for (Order o : mine.subList(Math.min(from, mine.size()), Math.min(mine.size(), from + size)))
-                    a.add(obj("orderID", o.id, "orderStatus", o.d.get("strOrderStatus"), "orderDate", o.d.get("orderDate"),
-                            "total", o.d.get("total").getAsString(), "currencySymbol", cat.cur, "trackingID", o.d.get("trackingNumber")));
+                    a.add(obj("orderID", o.id, "orderStatus", o.json.get("strOrderStatus"), "orderDate", o.json.get("orderDate"),
+                            "total", o.json.get("total").getAsString(), "currencySymbol", cat.currency, "trackingID", o.json.get("trackingNumber")));
                 return ok("", obj("totalRecords", mine.size(), "orders", a));
             }
-            case "myorderdetails": return ok("", obj("orderDetails", order(r.user(), r.num("orderid", "orderID")).d.deepCopy()));
+            case "myorderdetails": return ok("", obj("orderDetails", order(r.user(), r.num("orderid", "orderID")).json.deepCopy()));
             case "customer/getpreferences": return prefs(r.u);
             case "customer/updatepreferences": {
                 User u = r.user();
@@ -347,25 +347,25 @@ public class StubServer {
     }
 
     void link(User u, String fb, String gid) {
-        if (Catalog.nz(fb)) u.j.addProperty("fbID", u.fb = fb.trim());
-        if (Catalog.nz(gid)) u.j.addProperty("gid", u.gid = gid.trim());
+        if (Catalog.notBlank(fb)) u.j.addProperty("fbID", u.fb = fb.trim());
+        if (Catalog.notBlank(gid)) u.j.addProperty("gid", u.gid = gid.trim());
     }
 
     User bySocial(String fb, String gid) {
-        return users.stream().filter(u -> Catalog.nz(fb) && fb.trim().equals(u.fb) || Catalog.nz(gid) && gid.trim().equals(u.gid)).findFirst().orElse(null);
+        return users.stream().filter(u -> Catalog.notBlank(fb) && fb.trim().equals(u.fb) || Catalog.notBlank(gid) && gid.trim().equals(u.gid)).findFirst().orElse(null);
     }
 
     JsonObject login(Req r) {
         String email = r.get("email"), fb = r.get("fbid"), gid = r.get("gid");
         User u;
-        if (Catalog.nz(email)) {
+        if (Catalog.notBlank(email)) {
             u = byEmail(email);
             if (u == null) throw new Fail(404, "No account found for this email");
             if (u.pw == null || !u.pw.equals(r.get("password"))) throw new Fail(401, "Incorrect password");
             link(u, fb, gid);
-        } else if (Catalog.nz(fb) || Catalog.nz(gid)) {
+        } else if (Catalog.notBlank(fb) || Catalog.notBlank(gid)) {
             u = bySocial(fb, gid);
-            if (u == null) throw new Fail(404, "No account is linked to this " + (Catalog.nz(fb) ? "Facebook" : "Google") + " login, please sign up");
+            if (u == null) throw new Fail(404, "No account is linked to this " + (Catalog.notBlank(fb) ? "Facebook" : "Google") + " login, please sign up");
         } else throw new Fail(400, "Email and password are required");
         return session(u, null, "Logged in successfully");
     }
@@ -374,8 +374,8 @@ public class StubServer {
         String email = r.need("email", "Email").trim(), fb = r.get("fbid"), gid = r.get("gid"), pw = r.get("password");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, "Please enter a valid email");
         if (byEmail(email) != null) throw new Fail(409, "This email is already registered");
-        if ((Catalog.nz(fb) || Catalog.nz(gid)) && bySocial(fb, gid) != null) throw new Fail(409, "This social account is already registered");
-        if (!Catalog.nz(fb) && !Catalog.nz(gid) && (pw == null || pw.isEmpty())) throw new Fail(400, "Password is required");
+        if ((Catalog.notBlank(fb) || Catalog.notBlank(gid)) && bySocial(fb, gid) != null) throw new Fail(409, "This social account is already registered");
+        if (!Catalog.notBlank(fb) && !Catalog.notBlank(gid) && (pw == null || pw.isEmpty())) throw new Fail(400, "Password is required");
         User u = newUser(email, pw == null || pw.isEmpty() ? null : pw, r.get("firstname"), r.get("lastname"));
         for (String k : new String[]{"mobilePhone", "countryCode"}) if (r.get(k.toLowerCase(Locale.ROOT)) != null) u.j.addProperty(k, r.get(k.toLowerCase(Locale.ROOT)).trim());
         link(u, fb, gid);
@@ -387,13 +387,13 @@ public class StubServer {
         String[][] map = {{"firstname", "firstName"}, {"lastname", "lastName"}, {"mobilephone", "mobilePhone"}, {"countrycode", "countryCode"},
                 {"birthdate", "birthDate"}, {"gender", "gender"}};
         if (r.get("othercountryid") != null || r.get("otheraddress") != null || r.get("otherzipcode") != null) {
-            JsonObject cur = u.other;
-            String country = r.get("othercountryid") != null ? r.get("othercountryid") : cur == null ? null : str(cur, "countryId");
-            if (Catalog.nz(country) && !country.trim().equals("0")) {
+            JsonObject currency = u.other;
+            String country = r.get("othercountryid") != null ? r.get("othercountryid") : currency == null ? null : str(currency, "countryId");
+            if (Catalog.notBlank(country) && !country.trim().equals("0")) {
                 boolean ids = r.get("othercountryid") != null;
-                setAddr(u, true, cat.address(2, pref(r, "otheraddress", cur, "address1"),
-                        ids ? r.get("othercityid") : str(cur, "cityId"), ids ? r.get("otherstateid") : str(cur, "stateId"),
-                        country, pref(r, "otherzipcode", cur, "zip")));
+                setAddr(u, true, cat.address(2, pref(r, "otheraddress", currency, "address1"),
+                        ids ? r.get("othercityid") : str(currency, "cityId"), ids ? r.get("otherstateid") : str(currency, "stateId"),
+                        country, pref(r, "otherzipcode", currency, "zip")));
             } else {
                 if (r.get("otheraddress") != null) u.j.addProperty("otherAddress", r.get("otheraddress").trim());
                 if (r.get("otherzipcode") != null) u.j.addProperty("otherZipCode", r.get("otherzipcode").trim());
@@ -404,12 +404,12 @@ public class StubServer {
         return session(u, r.token, "Profile updated successfully");
     }
 
-    static String pref(Req r, String k, JsonObject cur, String ck) {
-        return r.get(k) != null ? r.get(k) : cur == null ? "" : str(cur, ck);
+    static String pref(Req r, String k, JsonObject currency, String ck) {
+        return r.get(k) != null ? r.get(k) : currency == null ? "" : str(currency, ck);
     }
 
     JsonObject prefs(User u) {
-        JsonObject p = cat.d.getAsJsonObject("preferences").deepCopy();
+        JsonObject p = cat.seed.getAsJsonObject("preferences").deepCopy();
         p.addProperty("isNewsLetterSubscribed", u != null && u.news);
         p.addProperty("isPushNotificationSubscribed", u != null && u.notify);
         return ok("", obj("preferences", p));
@@ -437,30 +437,30 @@ public class StubServer {
     // ---- cart, coupons, favourites
 
     JsonObject coupon(String code) {
-        for (JsonElement e : cat.d.getAsJsonArray("coupons"))
+        for (JsonElement e : cat.seed.getAsJsonArray("coupons"))
             if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
         return null;
     }
 
     /** {subTotal (sale prices), totalDiscount, totalPrice (regular prices), couponDiscount, items} of the user's cart. */
     long[] totals(User u) {
-        long sub = 0, price = 0, items = 0, off = 0;
+        long regular = 0, sale = 0, items = 0, off = 0;
         if (u != null) for (Map.Entry<Long, Integer> e : u.cart.entrySet()) {
-            Catalog.P p = cat.products.get(e.getKey());
-            sub += p.reg * e.getValue();
-            price += p.sale * e.getValue();
+            Catalog.Product p = cat.products.get(e.getKey());
+            regular += p.reg * e.getValue();
+            sale += p.sale * e.getValue();
             items += e.getValue();
         }
         JsonObject c = u == null || u.coupon.isEmpty() ? null : coupon(u.coupon);
-        if (c != null && price > 0)
-            off = Math.min(price, c.has("percent") ? Math.round(price * c.get("percent").getAsDouble() / 100) : c.get("amount").getAsLong());
-        return new long[]{price, sub - price, sub, off, items};
+        if (c != null && sale > 0)
+            off = Math.min(sale, c.has("percent") ? Math.round(sale * c.get("percent").getAsDouble() / 100) : c.get("amount").getAsLong());
+        return new long[]{sale, regular - sale, regular, off, items};
     }
 
     JsonArray lines(User u) {
         JsonArray a = new JsonArray();
         if (u != null) u.cart.forEach((id, n) -> {
-            JsonObject o = cat.pj(cat.products.get(id), u.fav);
+            JsonObject o = cat.productJson(cat.products.get(id), u.fav);
             o.addProperty("quantity", n);
             a.add(o);
         });
@@ -471,7 +471,7 @@ public class StubServer {
         long[] t = totals(u);
         return obj("subTotal", "" + t[0], "totalDiscount", "" + t[1], "totalPrice", "" + t[2], "couponDiscount", "" + t[3],
                 "couponCode", u == null || t[3] == 0 ? "" : u.coupon, "totalPayable", "" + (t[0] - t[3] + fee(u)), "items", t[4],
-                "currencySymbol", cat.cur, "products", lines(u));
+                "currencySymbol", cat.currency, "products", lines(u));
     }
 
     /** The fee of the shipping method the user chose in the checkout: part of what the cart and the checkout show as payable. */
@@ -480,21 +480,21 @@ public class StubServer {
     }
 
     JsonObject favs(User u) {
-        List<Catalog.P> ps = new ArrayList<>();
+        List<Catalog.Product> ps = new ArrayList<>();
         u.fav.forEach(id -> ps.add(0, cat.products.get(id)));
-        return obj("products", cat.pjs(ps, u.fav), "items", ps.size(), "currencySymbol", cat.cur);
+        return obj("products", cat.productsJson(ps, u.fav), "items", ps.size(), "currencySymbol", cat.currency);
     }
 
     // ---- shipping, payment, orders
 
     JsonObject method(String key, String idKey, long id, String label) {
-        for (JsonElement e : cat.d.getAsJsonArray(key)) if (e.getAsJsonObject().get(idKey).getAsLong() == id) return e.getAsJsonObject();
+        for (JsonElement e : cat.seed.getAsJsonArray(key)) if (e.getAsJsonObject().get(idKey).getAsLong() == id) return e.getAsJsonObject();
         throw new Fail(404, label + " not found");
     }
 
     JsonArray methods(String key, String idKey, Long chosen) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : cat.d.getAsJsonArray(key)) {
+        for (JsonElement e : cat.seed.getAsJsonArray(key)) {
             JsonObject m = e.getAsJsonObject().deepCopy();
             if (chosen != null) m.addProperty("isDefault", m.get(idKey).getAsLong() == chosen);
             a.add(m);
@@ -528,12 +528,12 @@ public class StubServer {
         Order o = new Order();
         o.id = nextOrder++;
         o.u = u;
-        o.d = obj("orderID", o.id, "orderDate", LocalDateTime.now().format(TS), "strOrderStatus", wallet ? "Pending Payment" : "Pending",
+        o.json = obj("orderID", o.id, "orderDate", LocalDateTime.now().format(TS), "strOrderStatus", wallet ? "Pending Payment" : "Pending",
                 "shippmentMethod", s.getAsJsonObject("shippingMethod").get("title"), "paymentMethod", s.getAsJsonObject("paymentMethod").get("title"),
                 "shippingAddress", a.get("address1"), "shippingCity", a.get("cityName"), "shippingState", a.get("stateName"),
                 "shippingCountry", a.get("countryName"), "shippingZipCode", a.get("zip"), "subTotal", s.get("subTotal").getAsLong(),
                 "couponCode", s.get("couponCode"), "couponAmount", s.get("couponDiscount").getAsLong(), "shippingPrice", s.get("shippingAmount").getAsLong(),
-                "total", s.get("totalPayable").getAsLong(), "currencySymbol", cat.cur, "trackingNumber", "", "orderProducts", s.get("products"),
+                "total", s.get("totalPayable").getAsLong(), "currencySymbol", cat.currency, "trackingNumber", "", "orderProducts", s.get("products"),
                 "payments", new JsonArray());
         orders.add(o);
         u.cart.clear();
@@ -550,7 +550,7 @@ public class StubServer {
 
     JsonObject review(Req r) {
         User u = r.user();
-        Catalog.P p = cat.product(r.num("productid", "ProductId"));
+        Catalog.Product p = cat.product(r.num("productid", "ProductId"));
         long rating = r.num("rating", "Rating");
         if (rating < 1 || rating > 5) throw new Fail(400, "Rating must be between 1 and 5");
         String name = str(u.j, "fullName");
