@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class EasyPaisaWebActivity extends BaseActivity {
 
     private WebView webView;
-    String data;
+    String gatewayUrl;
     String postData = null;
     String callBackURL;
     boolean isFirst = true;
@@ -78,14 +78,14 @@ public class EasyPaisaWebActivity extends BaseActivity {
         easyPaisaModel = sessionController.getEasyPaisaModel();
 
         if (easyPaisaModel.getRequestedUrl() != null && !easyPaisaModel.getRequestedUrl().isEmpty()) {
-            data = easyPaisaModel.getRequestedUrl();
+            gatewayUrl = easyPaisaModel.getRequestedUrl();
 
         } else { // staging
-            data = "https://easypaystg.easypaisa.com.pk/easypay/Index.jsf";
+            gatewayUrl = "https://easypaystg.easypaisa.com.pk/easypay/Index.jsf";
 
         }
 
-        Log.e("data",data);
+        Log.e("data",gatewayUrl);
 
         callBackURL = easyPaisaModel.getCallBackURL();
 
@@ -127,7 +127,7 @@ public class EasyPaisaWebActivity extends BaseActivity {
     private void reloadWebview() {
         webView.setWebViewClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.postUrl(data, postData.getBytes());
+        webView.postUrl(gatewayUrl, postData.getBytes());
     }
 
     private void onSuccess(String url) {
@@ -240,7 +240,7 @@ public class EasyPaisaWebActivity extends BaseActivity {
             AddAuthToken(obj);
 
 
-            view.postUrl(data.replace("Index.jsf", "Confirm.jsf"), postData.getBytes());
+            view.postUrl(gatewayUrl.replace("Index.jsf", "Confirm.jsf"), postData.getBytes());
 
 
         } catch (UnsupportedEncodingException e) {

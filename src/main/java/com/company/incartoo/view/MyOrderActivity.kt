@@ -106,7 +106,7 @@ class MyOrderActivity : BaseActivity() {
             getMyOrders(jsonObject, true)
             // Set up the list only once so decorations and scroll listeners are not stacked on every resume
             if (!::adapter.isInitialized) {
-                setupCartProductsRV()
+                setupMyOrdersRV()
             }
         } else {
             login_btn.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class MyOrderActivity : BaseActivity() {
         }
     }
 
-    private fun setupCartProductsRV() {
+    private fun setupMyOrdersRV() {
         my_orders_rv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         layoutManger = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         my_orders_rv.layoutManager = layoutManger
