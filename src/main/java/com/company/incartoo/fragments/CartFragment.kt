@@ -368,10 +368,10 @@ class CartFragment : BaseFragment() {
      * Joins product IDs with commas, with no trailing comma. For example, IDs 3 and 7 give "3,7",
      * and an empty list gives "".
      */
-    fun getCommonSeperatedString(actionObjects: List<ProductsModel>): String {
+    fun getCommonSeperatedString(products: List<ProductsModel>): String {
         val result = StringBuffer()
-        for (obj in actionObjects) {
-            result.append(obj.productID)
+        for (product in products) {
+            result.append(product.productID)
             result.append(",")
         }
         // Drop the trailing separator, if any was written

@@ -79,7 +79,7 @@ class SavedFragment : BaseFragment() {
             getFavProductsFromServer()
             // The request above is asynchronous, so the adapter is created before any response
             // reaches notifyDataSetChanged in onSuccess.
-            setupCartProductsRV()
+            setupSavedProductsRV()
 
         } else {
             mView.login_btn.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class SavedFragment : BaseFragment() {
         }
     }
 
-    private fun setupCartProductsRV() {
+    private fun setupSavedProductsRV() {
         mView.saved_products_rv.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recentlySavedProductAdapter = RecentlySavedProductAdapter(activity!!.applicationContext, object : RecentlySavedProductAdapter.ClickListener {
             override fun onRootClick(position: Int, iconIV: ImageView) {
@@ -225,7 +225,7 @@ class SavedFragment : BaseFragment() {
                         mView.try_again_fl.visibility = View.GONE
                         mView.login_btn.visibility = View.GONE
                         savedProductsItems.addAll(productResponse.data!!.products!!)
-                        // The adapter was given savedProductsItems in setupCartProductsRV, so
+                        // The adapter was given savedProductsItems in setupSavedProductsRV, so
                         // notifying it after addAll shows the new items.
                         recentlySavedProductAdapter.notifyDataSetChanged()
                     }
