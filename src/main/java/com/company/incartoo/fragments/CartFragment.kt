@@ -175,7 +175,7 @@ class CartFragment : BaseFragment() {
                     Utils.FailDialog(activity, message, false)
                 }
 
-                override fun onSuccess(response: Any, TAG: String) {
+                override fun onSuccess(response: Any, tag: String) {
                     loadingDialog.hideDialog()
                     isLoading = false
                     if (dialog != null)
@@ -190,7 +190,7 @@ class CartFragment : BaseFragment() {
                     // products list. Otherwise cartProducts stays empty.
                     cartProducts.clear()
                     refreshList(response)
-                    Log.e("onSuccess", TAG)
+                    Log.e("onSuccess", tag)
                 }
             }, couponObject, true
         )
@@ -206,7 +206,7 @@ class CartFragment : BaseFragment() {
                 override fun onRootLongClick(pos: Int) {}
                 override fun onDelete(pos: Int) {
                     commonFunctions.removeProduct(cartProducts[pos].productID.toString(),requireContext(), object: APIListener{
-                        override fun onSuccess(response: Any?, Tag: String?) {
+                        override fun onSuccess(response: Any?, tag: String?) {
                             // response!! throws if the listener reports success with a null
                             // response. Failures are ignored and leave the list unchanged.
                             refreshList(response!!)
@@ -222,7 +222,7 @@ class CartFragment : BaseFragment() {
                     val product = cartProducts[pos]
                     val jsonObject = Utils.getProductJSON(product);
                     commonFunctions.addProductCount(jsonObject, requireContext(), object: APIListener{
-                        override fun onSuccess(response: Any?, Tag: String?) {
+                        override fun onSuccess(response: Any?, tag: String?) {
                             refreshList(response!!)
                         }
 
@@ -237,7 +237,7 @@ class CartFragment : BaseFragment() {
                     // product, so quantity never reaches 0 here.
                     if (cartProducts[pos].quantity > 1)
                         commonFunctions.removeProductCount(cartProducts[pos].productID.toString(), requireContext(), object : APIListener{
-                            override fun onSuccess(response: Any?, Tag: String?) {
+                            override fun onSuccess(response: Any?, tag: String?) {
                                 refreshList(response!!)
                             }
 
@@ -348,7 +348,7 @@ class CartFragment : BaseFragment() {
                         }
                     }
 
-                    override fun onSuccess(response: Any, Tag: String) {
+                    override fun onSuccess(response: Any, tag: String) {
                         loadingDialog.hideDialog()
                         isLoading = false
                         // A fresh list is assigned rather than calling clear(), so the list the
@@ -357,7 +357,7 @@ class CartFragment : BaseFragment() {
                         cartProducts = ArrayList()
                         mView.findViewById<FrameLayout>(R.id.try_again_fl).visibility = View.GONE
                         refreshList(response)
-                        Log.e("onSuccess", Tag)
+                        Log.e("onSuccess", tag)
                     }
                 }, null, false
             )
