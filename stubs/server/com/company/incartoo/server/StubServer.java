@@ -387,13 +387,13 @@ public class StubServer {
         String[][] map = {{"firstname", "firstName"}, {"lastname", "lastName"}, {"mobilephone", "mobilePhone"}, {"countrycode", "countryCode"},
                 {"birthdate", "birthDate"}, {"gender", "gender"}};
         if (r.get("othercountryid") != null || r.get("otheraddress") != null || r.get("otherzipcode") != null) {
-            JsonObject currency = u.other;
-            String country = r.get("othercountryid") != null ? r.get("othercountryid") : currency == null ? null : str(currency, "countryId");
+            JsonObject current = u.other;
+            String country = r.get("othercountryid") != null ? r.get("othercountryid") : current == null ? null : str(current, "countryId");
             if (Catalog.notBlank(country) && !country.trim().equals("0")) {
                 boolean ids = r.get("othercountryid") != null;
-                setAddr(u, true, cat.address(2, pref(r, "otheraddress", currency, "address1"),
-                        ids ? r.get("othercityid") : str(currency, "cityId"), ids ? r.get("otherstateid") : str(currency, "stateId"),
-                        country, pref(r, "otherzipcode", currency, "zip")));
+                setAddr(u, true, cat.address(2, pref(r, "otheraddress", current, "address1"),
+                        ids ? r.get("othercityid") : str(current, "cityId"), ids ? r.get("otherstateid") : str(current, "stateId"),
+                        country, pref(r, "otherzipcode", current, "zip")));
             } else {
                 if (r.get("otheraddress") != null) u.j.addProperty("otherAddress", r.get("otheraddress").trim());
                 if (r.get("otherzipcode") != null) u.j.addProperty("otherZipCode", r.get("otherzipcode").trim());
@@ -404,8 +404,8 @@ public class StubServer {
         return session(u, r.token, "Profile updated successfully");
     }
 
-    static String pref(Req r, String k, JsonObject currency, String ck) {
-        return r.get(k) != null ? r.get(k) : currency == null ? "" : str(currency, ck);
+    static String pref(Req r, String k, JsonObject current, String ck) {
+        return r.get(k) != null ? r.get(k) : current == null ? "" : str(current, ck);
     }
 
     JsonObject prefs(User u) {
